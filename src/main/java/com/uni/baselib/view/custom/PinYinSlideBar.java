@@ -1,0 +1,35 @@
+package com.uni.baselib.view.custom;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+public class PinYinSlideBar extends LinearLayout {
+    public PinYinSlideBar(Context context) {
+        super(context);
+    }
+
+    /**
+     * The item must already carry LinearLayout.LayoutParams, or the cast fails. Only its width is
+     * set here.
+     */
+    public void addItem(PinYinSlideItem item) {
+
+        ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
+        LinearLayout.LayoutParams params = (LayoutParams) layoutParams;
+        params.width = itemWidth;
+    }
+
+
+    int itemWidth;
+
+    /**
+     * 强制垂直布局
+     */
+    @Override
+    public void setOrientation(int orientation) {
+        // The argument is ignored, so the bar always stays vertical.
+        super.setOrientation(LinearLayout.VERTICAL);
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.uni.huluzai_teacher.album;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.uni.huluzai_teacher.R;
+
+public class ClassAlbumImageAdapter extends RecyclerView.Adapter{
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return null;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return R.layout.item_album_rv_gv;
+    }
+    /**
+     * Holds only the item view and caches no child views.
+     */
+    public class ImageHolder extends RecyclerView.ViewHolder{
+        public ImageHolder(@NonNull View itemView) {
+            super(itemView);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.uni.huluzai_teacher.album;
+
+import com.uni.baselib.base.BaseModel;
+import com.uni.baselib.base.BaseObserver;
+import com.uni.baselib.okhttp.NetClient;
+
+public class ClassAlbumPublishClassModel extends BaseModel {
+    @Override
+    public void execute(BaseObserver baseObserver) {
+        // args[0] is the bean JSON with childId renamed to classId, posted as the body.
+        NetClient.getInstance().post("https://center.album-service.example/portal/teacher/app/v1/api/class/picture/release",
+                args[0].toString(), baseObserver, null);
+    }
+}

@@ -1,0 +1,35 @@
+package com.uni.huluzai_teacher.album;
+
+import com.uni.baselib.base.BaseView;
+
+import java.util.ArrayList;
+
+/**
+ * Pairs the album screen's callbacks with the presenter's requests. Every failure goes to
+ * onHandleFailed from BaseView.
+ */
+public interface IClassAlbumContract {
+    interface IClassAlbumView extends BaseView {
+        void onChickPicNumSuccess(int num);
+        void getAlbumListSuccess(ArrayList<ClassAlbumListBean> beans);
+        void getUnGroupNumSuccess(int num);
+        void getUpdateNumSuccess(int num);
+        void onPicDeleteSuccess();
+        void onAlbumPublishSuccess(int position);
+    }
+    interface IClassAlbumPresenter {
+        void checkPicNum(int classId);
+        void deletePicSingle(String imageId, String childId, int imageCategory);
+        /**
+         * index is sent to the server as the class id.
+         */
+        void getAlbumList(String imageCategoty, int index);
+        void getUnGroupNum(int classId);
+        void getUpdateNum(int classId);
+        /**
+         * imageCategoty is not sent; it is passed to getAlbumList after success.
+         */
+        void publishAlbumAll(int classId, String imageCategoty);
+        void publishAlbumSingle(ClassAlbumPublishPostBean postBean, int imageCategory, int index);
+    }
+}

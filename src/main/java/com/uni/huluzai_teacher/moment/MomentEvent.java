@@ -1,0 +1,9 @@
+package com.uni.huluzai_teacher.moment;
+
+/**
+ * Empty marker; posting one makes MomentActivity reload its first page.
+ */
+public class MomentEvent {
+    
+
+}

@@ -1,0 +1,17 @@
+package com.uni.huluzai_teacher.studentpage.page.unpublish;
+
+import com.uni.baselib.base.BaseModel;
+import com.uni.baselib.base.BaseObserver;
+import com.uni.baselib.okhttp.NetClient;
+
+@Deprecated
+public class StuUnPublishClearModel extends BaseModel {
+    /**
+     * Posts params[0].toString() as the body; the presenter passes JSON text, so a child id of 7
+     * is sent as {"id":7}.
+     */
+    @Override
+    public void execute(BaseObserver observer) {
+        NetClient.getInstance().post("https://api.example/school/teacher/app/v1/api/student/clear/picture", params[0].toString(),  observer,null);
+    }
+}
