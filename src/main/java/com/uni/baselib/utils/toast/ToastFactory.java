@@ -53,7 +53,8 @@ public class ToastFactory {
         // screen.
         Toasty.Config.getInstance()
                 .allowQueue(true)
-                .tintIcon(true);
+                .tintIcon(true)
+                .apply();
         // BaseLibSdk.app must already be set when the singleton is first created, because
         // ToastUtils keeps the Application it gets here.
         ToastUtils.init(BaseLibSdk.app);

@@ -23,6 +23,7 @@ public class LoadingPopup extends BasePopupWindow {
     public LoadingPopup(Context context) {
         super(context);
         setPopupGravity(Gravity.CENTER);
+        setContentView(R.layout.popup_loading);
     }
 
     /**

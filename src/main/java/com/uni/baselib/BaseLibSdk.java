@@ -1,0 +1,24 @@
+package com.uni.baselib;
+
+import android.app.Application;
+
+import com.tencent.smtt.sdk.QbSdk;
+
+/**
+ * Entry of the shared library. The app hands in its Application at start; what collects data
+ * waits for the user's consent to the privacy policy.
+ */
+public class BaseLibSdk {
+    public static Application app;
+
+    public static void init(Application application) {
+        app = application;
+    }
+
+    /**
+     * Starts the parts that may only run after the privacy policy was agreed to.
+     */
+    public static void initWithGrant() {
+        QbSdk.initX5Environment(app, null);
+    }
+}

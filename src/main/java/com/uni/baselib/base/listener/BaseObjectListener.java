@@ -1,0 +1,5 @@
+package com.uni.baselib.base.listener;
+
+public interface BaseObjectListener {
+    void onObject(Object... v);
+}

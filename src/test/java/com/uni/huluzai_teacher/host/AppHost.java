@@ -1,0 +1,84 @@
+package com.uni.huluzai_teacher.host;
+
+import android.os.Looper;
+
+import com.uni.baselib.okhttp.NetClient;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's side of a run: the replacement server with the app's NetClient pointed at it, a
+ * fresh process for each test (library singletons start over, as a new process would), and
+ * waiting for the app's background work.
+ */
+public final class AppHost {
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty(NetClient.SERVER, server.address());
+        }
+        return server;
+    }
+
+    /**
+     * Forgets what a process keeps in static fields of the libraries: the router's state and the
+     * event bus's subscribers.
+     */
+    public static void newProcess() {
+        try {
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher.ARouter"), "hasInit", false);
+            setStatic(Class.forName("com.alibaba.android.arouter.launcher._ARouter"), "hasInit", false);
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+            setStatic(EventBus.class, "defaultInstance", null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /**
+     * Runs the main looper until the condition holds; fails after ten seconds.
+     */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.uni.huluzai_teacher.host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.LooperMode;
+
+import stubserver.StubServer;
+
+/**
+ * A test of the app against the replacement server, which starts each test from its seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public abstract class AppTestCase {
+    protected StubServer server;
+
+    @Before
+    public void startServer() {
+        server = AppHost.server();
+        server.reset();
+    }
+
+    @After
+    public void endProcess() {
+        AppHost.newProcess();
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the SpinKit library (com.github.ybq.android.spinkit), which no registry here
+ * serves: a spinning progress indicator, here Android's own indeterminate ProgressBar.
+ */
+package com.github.ybq.android.spinkit;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ProgressBar;
+
+public class SpinKitView extends ProgressBar {
+    public SpinKitView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setIndeterminate(true);
+    }
+}

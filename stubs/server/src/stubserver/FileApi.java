@@ -1,0 +1,54 @@
+package stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Serves stored files under /files/; a name without a stored file that ends in ".png" is drawn
+ * here as a plain image in a colour taken from its name, so seed pictures need no files.
+ */
+public class FileApi {
+    static final String PREFIX = "/files/";
+
+    static void serve(StubServer server, HttpExchange exchange, String name) throws IOException {
+        byte[] bytes = server.store().files.get(name);
+        String type = "application/octet-stream";
+        if (bytes == null && name.endsWith(".png")) {
+            bytes = png(name);
+        }
+        if (name.endsWith(".png")) {
+            type = "image/png";
+        } else if (name.endsWith(".jpg")) {
+            type = "image/jpeg";
+        } else if (name.endsWith(".mp4")) {
+            type = "video/mp4";
+        }
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] png(String name) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.5f, 0.9f));
+        g.fillRect(0, 0, 64, 64);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+}
