@@ -3,6 +3,10 @@ package com.uni.huluzai_teacher.host;
 import android.os.Looper;
 
 import com.uni.baselib.okhttp.NetClient;
+import com.uni.baselib.utils.sp.SPUtils;
+import com.uni.huluzai_teacher.login.ILoginContact;
+import com.uni.huluzai_teacher.login.LoginBean;
+import com.uni.huluzai_teacher.login.LoginPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -80,5 +84,35 @@ public final class AppHost {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Logs in through the app's LoginPresenter, as the login screen does, and waits until the
+     * profile is stored.
+     */
+    public static void login(String phone, String password) {
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attachView(new ILoginContact.ILoginView() {
+            public void onLoginWithoutChild(int msgId) {
+            }
+
+            public void onLoginSuccess(LoginBean bean) {
+            }
+
+            public void showLoading() {
+            }
+
+            public void dismissLoading() {
+            }
+
+            public void showToast(String msg) {
+            }
+
+            public void onHandleFailed(String msg, int code) {
+                throw new AssertionError(msg);
+            }
+        });
+        presenter.doLogin(phone, password);
+        await(() -> !SPUtils.getInstance("Person").getString("phone").isEmpty());
     }
 }
