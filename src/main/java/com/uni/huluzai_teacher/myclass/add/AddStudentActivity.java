@@ -48,7 +48,7 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Screen for adding one student. The item rows are indexed 0 name, 1 parent phone, 2 face image,
+ * Screen for adding one student. The item rows are indexed 0 name, 1 parent phone, 2 face image, 3 parent name,
  * and validation, back handling and submit all rely on that order.
  */
 @Route(path = "/teacher/myclass/add/AddStudentActivity")
@@ -321,13 +321,14 @@ public class AddStudentActivity extends BaseActivity implements IAddStudContract
     }
 
     /**
-     * Order is fixed: name, phone, face. The face row has no EditText, so getEtInput() is null for
+     * Order is fixed: name, phone, face, parent name. The face row has no EditText, so getEtInput() is null for
      * index 2.
      */
     private void initItem() {
         items.add(new ItemView().setRl((RelativeLayout) findViewById(R.id.rl_add_stu_name)).setEtInput((EditText) findViewById(R.id.ev_add_stu_name)));
         items.add(new ItemView().setRl((RelativeLayout) findViewById(R.id.rl_add_stu_pphone)).setEtInput((EditText) findViewById(R.id.et_add_stu_pphone)));
         items.add(new ItemView().setRl((RelativeLayout) findViewById(R.id.rl_add_stu_face)));
+        items.add(new ItemView().setRl((RelativeLayout) findViewById(R.id.rl_add_stu_parent)).setEtInput(evParent));
     }
 
     private void finishPage() {
@@ -344,7 +345,7 @@ public class AddStudentActivity extends BaseActivity implements IAddStudContract
      */
     private void setNotice(int position) {
         TextView notice = new TextView(this);
-        notice.setText(position == 3 ? "请上传" : "请填写");
+        notice.setText(position == 2 ? "请上传" : "请填写");
         notice.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         notice.setTextColor(0xffE03333);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -474,6 +475,7 @@ public class AddStudentActivity extends BaseActivity implements IAddStudContract
 
         postBean.setName(items.get(0).getEtInput().getText().toString());
         postBean.setParentsPhone(etPphone.getText().toString());
+        postBean.setParentsName(evParent.getText().toString());
         postBean.setFaceImg(items.get(2).getPath());
         postBean.setSexStr(rgGirl.isChecked() ? "女" : "男");
 

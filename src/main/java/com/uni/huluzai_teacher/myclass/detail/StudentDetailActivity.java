@@ -154,7 +154,7 @@ public class StudentDetailActivity extends BaseActivity implements IStudentDetai
 
         String name = bean.getName();
         // Names over 15 characters show the first 14 plus an ellipsis, so a 20-character name
-        // shows 15. editName later sends this shortened text.
+        // shows 15.
         if (name.length()>15){
             name =  name.substring(0,14)+"…";
         }
@@ -217,8 +217,7 @@ public class StudentDetailActivity extends BaseActivity implements IStudentDetai
 
     private void editName(StudentDetailV3Bean bean,View view) {
         params.clear();
-        // Sends the displayed name, which may be the shortened form.
-        params.add(tvStudName.getText().toString());
+        params.add(bean.getName());
         ARouter.getInstance().build("/teacher/myclass/update/base/StudentUpdateActivity")
                 .withInt("childId", id)
                 .withString("title","修改姓名")

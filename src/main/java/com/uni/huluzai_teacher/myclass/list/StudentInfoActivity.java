@@ -100,17 +100,17 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
     private String timeInfo;
 
     @Override
-    protected int g() {
+    protected int getLayoutId() {
         return R.layout.activity_student_info;
     }
 
     @Override
-    protected BasePresenter h() {
+    protected BasePresenter getPresenter() {
         return presenter;
     }
 
     @Override
-    protected void i() {
+    protected void initData() {
         adapter = new StudentInfoLvAdapter(this);
         rvStui.setAdapter(adapter);
         showLoading();
@@ -126,12 +126,12 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
 
 
     @Override
-    protected void j() {
+    protected void initPresenter() {
         presenter = new StudentInfoPresenter();
     }
 
     @Override
-    protected void k() {
+    protected void initView() {
         EventBus.getDefault() .register(this);
         titleText = findViewById(R.id.my_class_title);
         ivStuiBack = findViewById(R.id.iv_stui_back);

@@ -80,19 +80,19 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
     private EditText et1;
     private EditText et2;
     /**
-     * Set as a field initializer, so the listener already exists when i() attaches it to the save
+     * Set as a field initializer, so the listener already exists when initData() attaches it to the save
      * button.
      */
     View.OnClickListener saveClickListener = this::onSaveClick;
     private LinearLayout llContainer;
 
     @Override
-    protected BasePresenter h() {
+    protected BasePresenter getPresenter() {
         return presenter;
     }
 
     @Override
-    protected int g() {
+    protected int getLayoutId() {
         return R.layout.activity_student_update;
     }
 
@@ -100,7 +100,7 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
      * 做父类带有的头部状态条渗透的事情
      */
     @Override
-    protected void i() {
+    protected void initData() {
 
         //设置状态栏颜色
         vStatus.setBackgroundColor(Color.WHITE);
@@ -146,7 +146,7 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
      * Presenter初始化
      */
     @Override
-    protected void j() {
+    protected void initPresenter() {
         presenter = new StudentUpdatePresenter();
     }
 
@@ -154,7 +154,7 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
      * 初始化内容布局。
      */
     @Override
-    protected void k() {
+    protected void initView() {
         useCustomImm = true;
         userCustomToolBar = true;
 

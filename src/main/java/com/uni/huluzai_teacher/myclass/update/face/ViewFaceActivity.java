@@ -89,7 +89,7 @@ public class ViewFaceActivity extends BaseActivity implements IViewFaceContract.
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         popup = new BottomSinglePopup(this);
         rlTb.setBackgroundColor(Color.TRANSPARENT);
         vStatus.setBackgroundColor(Color.TRANSPARENT);
@@ -150,7 +150,7 @@ public class ViewFaceActivity extends BaseActivity implements IViewFaceContract.
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         userCustomToolBar = true;
         useCustomImm = true;
         ImmersionBar.with(this)
