@@ -2,6 +2,7 @@ package com.uni.baselib;
 
 import android.app.Application;
 
+import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 
 /**
@@ -13,6 +14,7 @@ public class BaseLibSdk {
 
     public static void init(Application application) {
         app = application;
+        MMKV.initialize(application);
     }
 
     /**

@@ -123,7 +123,7 @@ public class KVUtils {
 
     public Object getObject(String key) {
         if (mmkv.containsKey(key))
-            return kvUtils.getObject(key);
+            return mmkv.decodeStringSet(key);
         return null;
     }
 

@@ -29,17 +29,17 @@ public class HlzYearView extends YearView {
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        float mTextBaseLine = s + y;
+        float mTextBaseLine = this.mTextBaseLine + y;
         // 绘制日历日期
-        int cx = x + r / 2;
+        int cx = x + mItemWidth / 2;
         String color = "#000000";
         if(isSelected){
             color = "#FFAF02";
         }
         // The paint is shared by every cell, so the colour is set on each call; otherwise an
         // unselected day after a selected one would stay orange.
-        k.setColor(Color.parseColor(color));
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, k);
+        mSelectTextPaint.setColor(Color.parseColor(color));
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine, mSelectTextPaint);
     }
 
     @Override

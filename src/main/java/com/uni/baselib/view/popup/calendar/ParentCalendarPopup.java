@@ -77,7 +77,7 @@ public class ParentCalendarPopup extends BasePopupWindow {
      * Builds a slide-out-to-bottom animation with toDismiss.
      */
     @Override
-    protected Animation e() {
+    protected Animation onCreateDismissAnimation() {
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.TO_BOTTOM).toDismiss();
     }
 
@@ -85,7 +85,7 @@ public class ParentCalendarPopup extends BasePopupWindow {
      * Builds a slide-in-from-bottom animation with toShow.
      */
     @Override
-    protected Animation i() {
+    protected Animation onCreateShowAnimation() {
         return AnimationHelper.asAnimation().withTranslation(TranslationConfig.FROM_BOTTOM).toShow();
     }
 
