@@ -42,6 +42,8 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         LoginApi.register(this);
+        FeedbackApi.register(this);
+        UpdateApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

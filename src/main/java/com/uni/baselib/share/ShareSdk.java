@@ -181,7 +181,9 @@ public class ShareSdk {
                                 URL myFileUrl = new URL(url);
                                 InputStream inputStream = myFileUrl.openStream();
                                 e.onNext(BitmapFactory.decodeStream(inputStream));
+                                e.onComplete();
                             } catch (Exception ex) {
+                                e.onError(ex);
                             }
                         }
                     })

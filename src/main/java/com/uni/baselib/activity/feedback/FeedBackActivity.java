@@ -27,8 +27,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Feedback form opened through the router. userType is injected by name, chooses where the user id
- * is read from, and is passed to both presenter calls.
+ * Feedback form opened through the router. userType is injected by name and is passed to both
+ * presenter calls.
  */
 @Route(path = "/base/activity/feedback/FeedBackActivity")
 public class FeedBackActivity extends BaseActivity implements IFeedBackContract.IFeedbackView {
@@ -87,9 +87,8 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackContract.
         postBean = new FeedBackPostBean();
         postBean.setUserType(userType);
         tvFeedbackSubmit.setOnClickListener(submitClickListener);
-        // userType "1" reads the int "id" from the "Person" preferences. Any other value reads the
-        // string "userId". userType must be non-null here, since equals is called on it.
-        postBean.setUserId(userType.equals("1") ? SPUtils.getInstance("Person").getInt("id") + "" : SPUtils.getInstance("Person").getString("userId"));
+        // The user id is the int "id" that the login stores in the "Person" preferences.
+        postBean.setUserId(SPUtils.getInstance("Person").getInt("id") + "");
         showLoading();
     }
 
@@ -107,7 +106,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackContract.
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         userCustomToolBar = true;
         llRoot = findViewById(R.id.ll_feedback_root);
         rvFeedback = findViewById(R.id.rv_feedback);

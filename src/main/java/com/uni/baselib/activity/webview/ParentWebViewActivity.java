@@ -51,7 +51,7 @@ public class ParentWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         userCustomToolBar = true;
         vStatus = findViewById(R.id.v_status);
         tbv = findViewById(R.id.tbv_web);

@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity{
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         vStatus = findViewById(R.id.v_status);
         rlVt = findViewById(R.id.rl_vt);
         ivVtLeft = findViewById(R.id.iv_vt_left);
