@@ -2,7 +2,10 @@ package com.uni.baselib;
 
 import android.app.Application;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.smtt.sdk.QbSdk;
+import com.uni.baselib.view.refresh.HlzLoadMoreFooter;
+import com.uni.baselib.view.refresh.HlzRefreshHeader;
 
 /**
  * Entry of the shared library. The app hands in its Application at start; what collects data
@@ -13,6 +16,8 @@ public class BaseLibSdk {
 
     public static void init(Application application) {
         app = application;
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new HlzRefreshHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new HlzLoadMoreFooter(context));
     }
 
     /**

@@ -62,14 +62,11 @@ public class NoneDataView extends RelativeLayout {
 
 
 
-    /**
-     * This constructor does not call initView. noticeTv and noneImage stay null until initView is
-     * called, and the setters depend on them.
-     */
     public NoneDataView(Context context) {
         super(context);
         this.context = context;
         init(null, 0);
+        initView(context);
 
     }
 

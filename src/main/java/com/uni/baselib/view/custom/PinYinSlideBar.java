@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 public class PinYinSlideBar extends LinearLayout {
     public PinYinSlideBar(Context context) {
         super(context);
+        setOrientation(VERTICAL);
     }
 
     /**
@@ -18,10 +19,11 @@ public class PinYinSlideBar extends LinearLayout {
         ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
         LinearLayout.LayoutParams params = (LayoutParams) layoutParams;
         params.width = itemWidth;
+        addView(item);
     }
 
 
-    int itemWidth;
+    int itemWidth = LayoutParams.MATCH_PARENT;
 
     /**
      * 强制垂直布局

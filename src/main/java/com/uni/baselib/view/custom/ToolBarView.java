@@ -147,6 +147,7 @@ public class ToolBarView extends RelativeLayout {
         toolbarRl = (RelativeLayout) inflate.findViewById(R.id.rl_vt);
         titleTv = (TextView) inflate.findViewById(R.id.tv_vt_title);
         leftIv = (ImageView) inflate.findViewById(R.id.iv_about_back);
+        leftTv = (TextView) inflate.findViewById(R.id.tv_vt_left);
         rightIv = (ImageView) inflate.findViewById(R.id.iv_vt_right);
         rightTv = (TextView) inflate.findViewById(R.id.tv_vt_right);
 
