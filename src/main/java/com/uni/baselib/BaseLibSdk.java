@@ -3,6 +3,7 @@ package com.uni.baselib;
 import android.app.Application;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
 import com.uni.baselib.view.refresh.HlzLoadMoreFooter;
 import com.uni.baselib.view.refresh.HlzRefreshHeader;
@@ -18,6 +19,7 @@ public class BaseLibSdk {
         app = application;
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new HlzRefreshHeader(context));
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new HlzLoadMoreFooter(context));
+        MMKV.initialize(application);
     }
 
     /**
