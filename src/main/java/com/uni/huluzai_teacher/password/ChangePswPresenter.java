@@ -26,7 +26,7 @@ public class ChangePswPresenter extends BasePresenter<IChangePswContract.IChange
 
         NetConnect.request(ChangePswModel.class)
                 .params(GsonUtils.GsonToString(changePswPostBean))
-                .execute(new BaseObserver() {
+                .execute(new BaseObserver(true) {
                     @Override
                     public void _onNext(Object object) {
 
