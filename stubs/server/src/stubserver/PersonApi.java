@@ -3,8 +3,7 @@ package stubserver;
 import com.google.gson.JsonObject;
 
 /**
- * The person tab: avatar upload, password change, logout; and the version check the About screen
- * asks.
+ * The person tab: avatar upload, password change, logout.
  */
 public class PersonApi {
     static void register(StubServer server) {
@@ -14,7 +13,6 @@ public class PersonApi {
             server.store().sessions.remove(call.token());
             return null;
         });
-        server.open("GET", "/kids/app/v1/api/version/update", call -> server.store().object("version"));
     }
 
     /**
