@@ -42,6 +42,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         LoginApi.register(this);
+        PersonApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
     }
