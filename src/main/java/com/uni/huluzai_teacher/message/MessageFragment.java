@@ -169,6 +169,7 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
         // Rebinds the rows after pos so their captured positions shift down. Removing pos 2 of 10
         // leaves 9, so 7 rows are rebound.
         adapter.notifyItemRangeChanged(pos, messageListBean.getRecords().size() - pos);
+        presenter.doGetMessageNum();
 
     }
 
@@ -214,6 +215,10 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
         // Both loaders are stopped because either a refresh or a load-more may be running.
         refreshFragMessage.finishLoadMore();
         refreshFragMessage.finishRefresh();
+        if (code == 1 && pageBean.getPageNum() > 1) {
+            // A failed load-more gives its page back, so the next one asks for it again.
+            pageBean.setPageNum(pageBean.getPageNum() - 1);
+        }
         showToast(msg);
     }
 
