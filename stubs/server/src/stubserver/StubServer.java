@@ -43,6 +43,7 @@ public class StubServer {
         reset();
         LoginApi.register(this);
         PersonApi.register(this);
+        MessageApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
     }
