@@ -2,8 +2,10 @@ package com.uni.baselib;
 
 import android.app.Application;
 
+import com.arialyy.aria.core.Aria;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
+import com.uni.baselib.share.ShareSdk;
 
 /**
  * Entry of the shared library. The app hands in its Application at start; what collects data
@@ -22,5 +24,7 @@ public class BaseLibSdk {
      */
     public static void initWithGrant() {
         QbSdk.initX5Environment(app, null);
+        ShareSdk.getInstance().init(app);
+        Aria.init(app);
     }
 }

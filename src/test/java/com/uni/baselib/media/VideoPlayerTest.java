@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.uni.baselib.media.base.BaseCoverVideoPlayer;
+import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
 
 import org.junit.After;
@@ -45,9 +46,11 @@ public class VideoPlayerTest extends AppTestCase {
         player.setUp(url, "片段", Jzvd.SCREEN_NORMAL, IjkMediaEngine.class);
         player.startVideo();
         player.mediaInterface.onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
-        for (int i = 0; i < 40 && calls[0] == 0; i++) {
+        // The engine plays on a thread of its own, timed by the looper clock: advance it meanwhile.
+        AppHost.await(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+            return calls[0] > 0;
+        });
         assertEquals(Jzvd.STATE_AUTO_COMPLETE, player.state);
         // A finished player takes no full-screen tap until it is set up again.
         player.setUp(url, "片段", Jzvd.SCREEN_NORMAL, IjkMediaEngine.class);

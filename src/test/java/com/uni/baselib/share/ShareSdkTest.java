@@ -1,0 +1,52 @@
+package com.uni.baselib.share;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import com.uni.baselib.BaseLibSdk;
+import com.uni.baselib.base.BasePresenter;
+import com.uni.huluzai_teacher.host.AppHost;
+import com.uni.huluzai_teacher.host.AppTestCase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class ShareSdkTest extends AppTestCase {
+    private Dialog dialog;
+    private final BasePresenter<Object> presenter = new BasePresenter<>();
+
+    @Before
+    public void agreeAndOpenADialog() {
+        // The share SDK starts once the privacy policy is agreed to.
+        BaseLibSdk.initWithGrant();
+        dialog = new Dialog(Robolectric.buildActivity(Activity.class).setup().get());
+    }
+
+    private void share(String url) {
+        ShareSdk.getInstance().sendWxImgReq(url, dialog, presenter);
+        assertTrue(dialog.isShowing());
+        assertNotNull(presenter.getDs().get("share"));
+        AppHost.await(() -> !dialog.isShowing());
+    }
+
+    @Test
+    public void pictureFromTheServerIsHandedToWeChatThenTheDialogCloses() {
+        share(server.store().url("share/poster.png"));
+        // WeChat is not installed here: its API refuses the request and says so.
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(log -> log.msg.startsWith("sendReq failed")));
+    }
+
+    @Test
+    public void missingPictureEndsTheShareWithAToast() {
+        share(server.store().url("share/gone.jpg"));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,39 @@
+package com.uni.baselib.utils.glide;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.uni.huluzai_teacher.host.AppHost;
+import com.uni.huluzai_teacher.host.AppTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GlideRoundTransformTest extends AppTestCase {
+    @Test
+    public void pictureFromTheServerGetsRoundedCorners() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ImageView image = new ImageView(activity);
+        // As the album list loads a child's cover.
+        Glide.with(activity).load(server.store().url("face/1.png")).override(64, 64)
+                .transform(new GlideRoundTransform(activity, 20))
+                .apply(new GlideRoundTransform.RequestOptionsStrategy()).into(image);
+        // The placeholder shows first (48 px); then the picture.
+        AppHost.await(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64);
+
+        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(0, Color.alpha(bitmap.getPixel(0, 0)));
+        assertEquals(0, Color.alpha(bitmap.getPixel(63, 63)));
+        assertEquals(255, Color.alpha(bitmap.getPixel(32, 32)));
+        assertEquals(255, Color.alpha(bitmap.getPixel(32, 0)));
+    }
+}
