@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebViewActivityTest extends AppTestCase {
@@ -40,10 +41,15 @@ public class WebViewActivityTest extends AppTestCase {
         assertEquals(WebViewActivity.class, web.getClass());
         assertEquals("用户服务协议", ((TextView) web.findViewById(R.id.tv_vt_title)).getText().toString());
         assertEquals(URL, ((WebView) web.findViewById(R.id.wv_webview)).getUrl());
+        web.findViewById(R.id.iv_vt_left).performClick();
+        assertTrue(web.isFinishing());
 
         Activity parent = open("/base/activity/webview/ParentWebViewActivity");
         assertEquals(ParentWebViewActivity.class, parent.getClass());
-        assertEquals("用户服务协议", ((ToolBarView) parent.findViewById(R.id.tbv_web)).titleTv.getText().toString());
+        ToolBarView bar = parent.findViewById(R.id.tbv_web);
+        assertEquals("用户服务协议", bar.titleTv.getText().toString());
         assertEquals(URL, ((WebView) parent.findViewById(R.id.wv_webview)).getUrl());
+        bar.leftIv.performClick();
+        assertTrue(parent.isFinishing());
     }
 }
