@@ -64,7 +64,7 @@ public class UpdateHelper {
         } catch (PackageManager.NameNotFoundException e) {
             return;
         }
-        if (activity.isFinishing() || utils.compareAppVersion(String.valueOf(data.get("version")), installed) <= 0) {
+        if (utils.compareAppVersion(String.valueOf(data.get("version")), installed) <= 0) {
             if (showLatest) {
                 ToastFactory.getInstance().userNativeToast().showShortToast("已是最新版本");
             }
