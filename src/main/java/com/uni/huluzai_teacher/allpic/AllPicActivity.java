@@ -44,7 +44,7 @@ public class AllPicActivity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter initPresenter() {
+    protected BasePresenter getPresenter() {
         return null;
     }
 
@@ -67,7 +67,7 @@ public class AllPicActivity extends BaseActivity {
 
     @Override
     protected void initListener() {
-
+        ivAllBack.setOnClickListener(v -> finish());
     }
 
     /**

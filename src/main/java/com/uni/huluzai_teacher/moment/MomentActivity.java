@@ -36,7 +36,7 @@ import com.uni.baselib.view.custom.ToolBarView;
 import com.uni.baselib.view.dialog.DialogSingle;
 import com.uni.baselib.view.popup.CalendarPopup;
 import com.uni.huluzai_teacher.R;
-import com.uni.huluzai_teacher.album.ClassAlbumFragment;
+import com.uni.huluzai_teacher.main.MainActivity;
 import com.uni.huluzai_teacher.allpic.AllPicActivity;
 import com.uni.huluzai_teacher.myclass.list.StudentInfoActivity;
 import com.uni.huluzai_teacher.myclass.list.StudentInfoBean;
@@ -341,6 +341,7 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
         rvMoment.setLayoutManager(new LinearLayoutManager(this));
         rvMoment.setAdapter(rvAdapter);
         momentPresenter.doGetList(postBean);
+        momentPresenter.getStudentList(postBean.getClassId());
         rvAdapter.setOnPicClick(picClickListener);
     }
 
@@ -394,7 +395,7 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.iv_moment_class_album:
-                startActivity(new Intent(this, ClassAlbumFragment.class));
+                startActivity(new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 break;
             case R.id.iv_moment_class_memeber:
                 startActivity(new Intent(this, StudentInfoActivity.class));
@@ -468,9 +469,11 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
         if (studentInfoBean!=null && studentInfoBean.size()>0){
             if (studentInfoBean.size()<=6){
                 for (int i = 0; i < studentInfoBean.size(); i++) {
+                    llMomentMember.addView(makeImage(studentInfoBean.get(i).getFaceImgSlt(), i));
                 }
             }else {
                 for (int i = 0; i < 5; i++) {
+                    llMomentMember.addView(makeImage(studentInfoBean.get(i).getFaceImgSlt(), i));
                 }
                 // With more than six members, a trailing " " image (moment_header) is added after
                 // the slots.

@@ -54,7 +54,7 @@ public class NoGroupActivity extends BaseActivity
     }
 
     @Override
-    protected void setupViews() {
+    protected void initData() {
         // -1 means no picture is waiting for a chooser result.
         pendingPosition = -1;
         // The class id comes from the "Person" preferences.
@@ -100,7 +100,7 @@ public class NoGroupActivity extends BaseActivity
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         ivNogroupBack = findViewById(R.id.iv_nogroup_back);
         rvNogroup = findViewById(R.id.rv_nogroup);
         ndv = findViewById(R.id.ndv_nogroup);

@@ -136,7 +136,7 @@ public class NoGroupPresenter extends BasePresenter<INoGroupContract.INoGroupVie
 
             @Override
             public void _onStart(Disposable d) {
-                NoGroupPresenter.super.getDs().put("publish", d);
+                NoGroupPresenter.super.getDs().put("delete", d);
             }
 
             @Override
