@@ -2,8 +2,11 @@ package com.uni.baselib;
 
 import android.app.Application;
 
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
+import com.uni.baselib.view.refresh.HlzLoadMoreFooter;
+import com.uni.baselib.view.refresh.HlzRefreshHeader;
 
 /**
  * Entry of the shared library. The app hands in its Application at start; what collects data
@@ -14,6 +17,8 @@ public class BaseLibSdk {
 
     public static void init(Application application) {
         app = application;
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new HlzRefreshHeader(context));
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new HlzLoadMoreFooter(context));
         MMKV.initialize(application);
     }
 
