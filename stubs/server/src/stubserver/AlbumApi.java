@@ -197,6 +197,9 @@ public class AlbumApi {
     private static Object upload(Store store, Call call) throws ApiError {
         int classId = call.queryInt("classId");
         byte[] bytes = call.file();
+        if (!isImage(bytes)) {
+            throw new ApiError(400, "只能上传图片");
+        }
         String name = fileName(call);
         int id = store.nextId("albumPictures");
         JsonObject p = new JsonObject();
@@ -216,6 +219,14 @@ public class AlbumApi {
         store.saveFile(p.get("file").getAsString(), bytes);
         store.list("albumPictures").add(p);
         return null;
+    }
+
+    /**
+     * PNG or JPEG, by the file's first bytes.
+     */
+    private static boolean isImage(byte[] b) {
+        return b.length > 3 && (b[0] == (byte) 0x89 && b[1] == 'P' && b[2] == 'N' && b[3] == 'G'
+                || b[0] == (byte) 0xFF && b[1] == (byte) 0xD8 && b[2] == (byte) 0xFF);
     }
 
     private static String fileName(Call call) {

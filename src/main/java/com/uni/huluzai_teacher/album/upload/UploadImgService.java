@@ -12,13 +12,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.uni.baselib.BaseLibSdk;
 import com.uni.baselib.base.BaseObserver;
 import com.uni.baselib.okhttp.NetClient;
 import com.uni.baselib.utils.ServiceUtils;
 import com.uni.baselib.utils.sp.SPUtils;
 import com.uni.huluzai_teacher.R;
-import com.uni.huluzai_teacher.main.MainActivity;
-import com.uni.huluzai_teacher.application.Application;
+import com.uni.huluzai_teacher.album.ClassAlbumFragment;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,7 +57,7 @@ public class UploadImgService extends Service {
      * grows so the running chain also reaches them, e.g. 3 pending plus 2 added gives 5.
      */
     public static void addImg(ArrayList<String> imageList) {
-        boolean isServiceRunning = ServiceUtils.isServiceRunning(Application.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
+        boolean isServiceRunning = ServiceUtils.isServiceRunning(BaseLibSdk.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
         if (isServiceRunning) {
             pendingImages.addAll(imageList);
             allSize = pendingImages.size();
@@ -76,7 +76,7 @@ public class UploadImgService extends Service {
     }
 
     public static boolean judgeServiceAlive() {
-        boolean serviceRunning = ServiceUtils.isServiceRunning(Application.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
+        boolean serviceRunning = ServiceUtils.isServiceRunning(BaseLibSdk.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
         return serviceRunning;
     }
 
@@ -111,7 +111,7 @@ public class UploadImgService extends Service {
         } else {
             builder = new Notification.Builder(this);
         }
-        Intent notiIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        Intent notiIntent = new Intent(this, ClassAlbumFragment.class);
         notiIntent.putExtra("fromService",true);
         // The cast requires moment_placeholder to resolve to a bitmap drawable.
         Bitmap defaultIcon = ((BitmapDrawable) getResources().getDrawable(R.mipmap.moment_placeholder)).getBitmap();
