@@ -12,13 +12,13 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.os.IBinder;
 
+import com.uni.baselib.BaseLibSdk;
 import com.uni.baselib.base.BaseObserver;
 import com.uni.baselib.okhttp.NetClient;
 import com.uni.baselib.utils.ServiceUtils;
 import com.uni.baselib.utils.sp.SPUtils;
 import com.uni.huluzai_teacher.R;
 import com.uni.huluzai_teacher.album.ClassAlbumFragment;
-import com.uni.huluzai_teacher.application.Application;
 
 import io.reactivex.disposables.Disposable;
 
@@ -57,7 +57,7 @@ public class UploadImgService extends Service {
      * grows so the running chain also reaches them, e.g. 3 pending plus 2 added gives 5.
      */
     public static void addImg(ArrayList<String> imageList) {
-        boolean isServiceRunning = ServiceUtils.isServiceRunning(Application.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
+        boolean isServiceRunning = ServiceUtils.isServiceRunning(BaseLibSdk.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
         if (isServiceRunning) {
             pendingImages.addAll(imageList);
             allSize = pendingImages.size();
@@ -76,7 +76,7 @@ public class UploadImgService extends Service {
     }
 
     public static boolean judgeServiceAlive() {
-        boolean serviceRunning = ServiceUtils.isServiceRunning(Application.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
+        boolean serviceRunning = ServiceUtils.isServiceRunning(BaseLibSdk.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
         return serviceRunning;
     }
 
@@ -173,6 +173,7 @@ public class UploadImgService extends Service {
             EventBus.getDefault().post(event);
             stopForeground(true);
             stopSelf();
+            return;
         }
         // When every image is counted, the final event has last set to true and the foreground
         // notification is removed.
