@@ -43,6 +43,7 @@ public class StubServer {
         reset();
         LoginApi.register(this);
         StudentApi.register(this);
+        AlbumApi.register(this);
         PersonApi.register(this);
         MessageApi.register(this);
         FeedbackApi.register(this);
