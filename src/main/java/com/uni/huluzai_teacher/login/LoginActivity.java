@@ -108,12 +108,12 @@ public class LoginActivity extends BaseActivity implements ILoginContact.ILoginV
         UpdateHelper task = new UpdateHelper(LoginActivity.this, 2, "uni.APP_ID_PLACEHOLDER");
         task.getUpdateData(false, "https://api.example/service/app/v1/api/version/update");
 
-        TextUtils.isEmpty(msg);
+        if (!TextUtils.isEmpty(msg)) setDialog();
     }
 
     @Override
-    protected void createPresenter() {
-        // getPresenter returns whatever this assigns, so it is null until createPresenter has run.
+    protected void initPresenter() {
+        // getPresenter returns whatever this assigns, so it is null until initPresenter has run.
         presenter = new LoginPresenter();
     }
 
@@ -152,9 +152,8 @@ public class LoginActivity extends BaseActivity implements ILoginContact.ILoginV
 
                 boolean isWrong = false;
 
-                if (phone.length() != 11) {
-                    if (phone.length() > 0 && phone.charAt(0) != 1)
-                        isWrong = true;
+                if (phone.length() != 11 || phone.charAt(0) != '1') {
+                    isWrong = true;
                 }
                 if (isWrong) {
                     showToast("请输入正确的手机号！");

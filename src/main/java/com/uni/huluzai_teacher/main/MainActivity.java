@@ -524,7 +524,7 @@ public class MainActivity extends BaseActivity implements IMainContact.IMainView
     public void toLogin(ToLoginEvent event) {
         // Several ToLoginEvents may arrive; only the first opens login and finishes.
         if (isFirstToLogin) {
-            TeacherRouterHelper.toLogin(msg);
+            TeacherRouterHelper.toLogin(event.getMsg());
             isFirstToLogin = false;
             finish();
         }

@@ -52,7 +52,7 @@ public class SplashActivity extends BaseActivity implements ISplashContact.ISpla
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter getPresenter() {
         return presenter;
     }
 
