@@ -42,6 +42,8 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         LoginApi.register(this);
+        PersonApi.register(this);
+        MessageApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
     }
