@@ -1,5 +1,7 @@
 package com.uni.huluzai_teacher.host;
 
+import com.uni.baselib.okhttp.NetClient;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -20,6 +22,8 @@ public abstract class AppTestCase {
     public void startServer() {
         server = AppHost.server();
         server.reset();
+        // Each Robolectric sandbox (e.g. native graphics) loads its own AppHost and server: point the app at this one.
+        System.setProperty(NetClient.SERVER, server.address());
     }
 
     @After
