@@ -42,7 +42,9 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         LoginApi.register(this);
+        AlbumApi.register(this);
         PersonApi.register(this);
+        MessageApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
     }
