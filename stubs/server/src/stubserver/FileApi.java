@@ -11,7 +11,8 @@ import java.io.OutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Serves stored files under /files/; a name without a stored file that ends in ".png" is drawn
+ * Serves stored files under /files/, then the server's own files (data/files); a name without
+ * either that ends in ".png" is drawn
  * here as a plain image in a colour taken from its name, so seed pictures need no files.
  */
 public class FileApi {
@@ -20,6 +21,11 @@ public class FileApi {
     static void serve(StubServer server, HttpExchange exchange, String name) throws IOException {
         byte[] bytes = server.store().files.get(name);
         String type = "application/octet-stream";
+        if (bytes == null) {
+            try (java.io.InputStream in = FileApi.class.getResourceAsStream(PREFIX + name)) {
+                bytes = in == null ? null : in.readAllBytes();
+            }
+        }
         if (bytes == null && name.endsWith(".png")) {
             bytes = png(name);
         }

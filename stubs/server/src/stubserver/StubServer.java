@@ -42,6 +42,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         LoginApi.register(this);
+        CheckApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

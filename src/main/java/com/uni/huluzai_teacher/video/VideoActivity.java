@@ -105,18 +105,18 @@ public class VideoActivity extends BaseActivity
 
 
     @Override
-    protected BasePresenter h() {
+    protected BasePresenter getPresenter() {
         return presenter;
     }
 
     @Override
-    protected int g() {
+    protected int getLayoutId() {
         return R.layout.activity_video;
     }
 
     @Override
-    protected void i() {
-        // presenter is only assigned in j(), so these calls depend on it being set first.
+    protected void initData() {
+        // presenter is only assigned in initPresenter(), so these calls depend on it being set first.
         id = UserHelper.getInstance().getId();
         presenter.getVideoInfo(id,videoId);
         // The adapter must exist before judgePermission calls setEnable, and before any child data
@@ -129,12 +129,12 @@ public class VideoActivity extends BaseActivity
     }
 
     @Override
-    protected void j() {
+    protected void initPresenter() {
         presenter = new VideoPresenter();
     }
 
     @Override
-    protected void k() {
+    protected void initView() {
         SPUtils.getInstance("JZVD_PROGRESS").clear();
         vStatus = (View)findViewById( R.id.v_status);
         ivResult = (ImageView)findViewById( R.id.iv_video_result);
@@ -167,16 +167,18 @@ public class VideoActivity extends BaseActivity
     }
 
     /**
-     * Name and category are read-only in both modes. Edit mode also hides the bottom card and
-     * locks the checkboxes.
+     * Category is read-only in both modes, the name editable only in edit mode. Edit mode also
+     * hides the bottom card, locks the checkboxes and saves the name through tv_video_save.
      */
     private void judgePermission() {
-        etVideoName.setEnabled(false);
+        etVideoName.setEnabled(change);
         rbVideoMoment.setEnabled(false);
         rbVideoAct.setEnabled(false);
         if (change) {
             cvVideoBottom.setVisibility(View.GONE);
             adapter.setEnable(false);
+            tvVideoSave.setVisibility(View.VISIBLE);
+            tvVideoSave.setOnClickListener(saveNameListener);
         }
     }
 

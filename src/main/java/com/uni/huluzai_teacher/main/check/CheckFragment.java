@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CheckFragment extends BaseFragment {
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
 
     }
 
@@ -97,14 +97,14 @@ public class CheckFragment extends BaseFragment {
             public void onPageSelectedImpl(int position) {
                 sbg.setPosition(position);
                 SPUtils.getInstance("v2check").put("position",position);
-                // Both branches hide the filter bar. Only the show flag differs: true for page 0,
-                // false otherwise.
+                // The date filter shows on the history page only. The show flag is true for page
+                // 0, false otherwise.
                 if(position==0){
                     llCheckScreen.setVisibility(View.GONE);
                     numEvent.setShow(true);
                 }
                 else{
-                    llCheckScreen.setVisibility(View.GONE);
+                    llCheckScreen.setVisibility(View.VISIBLE);
                     numEvent.setShow(false);
                 }
                 EventBus.getDefault().post(numEvent);

@@ -167,7 +167,7 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
     }
 
     @Override
-    protected void createPresenter() {
+    protected void initPresenter() {
         presenter=new V2CheckPresenter();
     }
 

@@ -97,7 +97,7 @@ public class UnConfirmFragment extends BaseFragment implements IUnConfirmContact
   }
 
   @Override
-  protected void createPresenter() {
+  protected void initPresenter() {
       presenter = new UnConfirmPresenter();
   }
 
