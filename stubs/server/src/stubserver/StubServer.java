@@ -43,6 +43,8 @@ public class StubServer {
         reset();
         LoginApi.register(this);
         CheckApi.register(this);
+        FeedbackApi.register(this);
+        UpdateApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
