@@ -43,6 +43,8 @@ public class StubServer {
         reset();
         LoginApi.register(this);
         CheckApi.register(this);
+        PersonApi.register(this);
+        MessageApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
     }
