@@ -44,6 +44,7 @@ public class StubServer {
         LoginApi.register(this);
         AlbumApi.register(this);
         StudentApi.register(this);
+        CheckApi.register(this);
         PersonApi.register(this);
         MessageApi.register(this);
         FeedbackApi.register(this);
