@@ -44,6 +44,7 @@ public class StubServer {
         LoginApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
+        StatisticsApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {

@@ -87,8 +87,8 @@ public class StatisticesActivity extends BaseActivity implements IStatisticesCon
      */
     StatisticsPostBean postBean;
     /**
-     * Tabs and segments stay disabled from here until the last row is added in onListGetSuccess,
-     * so only one request and one row sequence run at a time.
+     * Tabs and segments stay disabled from here until the last row is added in onListGetSuccess
+     * or the request fails (onHandleFailed), so only one request and one row sequence run at a time.
      */
     private void loadDataByType(int index) {
         showLoading();
@@ -105,13 +105,13 @@ public class StatisticesActivity extends BaseActivity implements IStatisticesCon
     }
 
     @Override
-    protected BasePresenter h() {
+    protected BasePresenter getPresenter() {
         return presenter;
     }
 
 
     @Override
-    protected void i() {
+    protected void initData() {
         tvTitleTb.setText("数据统计");
         tvTitleTb.setTextColor(Color.parseColor("#FF000000"));
         rlTb.setBackgroundColor(Color.WHITE);
@@ -145,12 +145,12 @@ public class StatisticesActivity extends BaseActivity implements IStatisticesCon
 
     StatisticsPresenter presenter;
     @Override
-    protected void j() {
+    protected void initPresenter() {
         presenter = new StatisticsPresenter();
     }
 
     @Override
-    protected void k() {
+    protected void initView() {
         userCustomToolBar = true;
         useCustomImm = true;
         ImmersionBar.with(this)
@@ -167,6 +167,7 @@ public class StatisticesActivity extends BaseActivity implements IStatisticesCon
         llColor = findViewById(R.id.ll_statistices_color);
         rvStatic = findViewById(R.id.rv_static);
         llStaticContent = findViewById(R.id.ll_static_content);
+        sgStatic.setPosition(1);
         vStaticBlue.setBackground(new PackageDrawable().setColor(0xFF6C7EFF).setConer(1)
                 .lock(this).Package());
 
@@ -175,11 +176,18 @@ public class StatisticesActivity extends BaseActivity implements IStatisticesCon
     }
 
     @Override
-    protected int g() {
+    protected int getLayoutId() {
         return R.layout.activity_statistices;
     }
 
 
+
+    @Override
+    public void onHandleFailed(String msg, int code) {
+        super.onHandleFailed(msg, code);
+        setTabEnable(true);
+        sgStatic.setEnabled(true);
+    }
 
     @Override
     @SuppressLint("CheckResult")
@@ -214,7 +222,7 @@ public class StatisticesActivity extends BaseActivity implements IStatisticesCon
                     @Override
                     public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                         isFinish = true;
-                        tlStatic.setClickable(true);
+                        setTabEnable(true);
                         sgStatic.setEnabled(true);
                     }
 

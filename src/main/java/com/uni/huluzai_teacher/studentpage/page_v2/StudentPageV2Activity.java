@@ -225,7 +225,7 @@ public class StudentPageV2Activity extends BaseActivity {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
+    protected BasePresenter getPresenter() {
         // This screen has no presenter.
         return null;
     }

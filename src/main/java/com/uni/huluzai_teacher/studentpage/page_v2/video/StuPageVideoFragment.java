@@ -54,12 +54,12 @@ public class StuPageVideoFragment extends BaseFragment implements IStuPageVideoC
     StuPageVideoBean videoBean;
 
     @Override
-    protected int a() {
+    protected int getLayoutId() {
         return R.layout.frag_stu_page_v2;
     }
 
     @Override
-    protected void e(View view) {
+    protected void initView(View view) {
         // EventBus throws if the same subscriber registers twice. Keep this paired with the
         // unregister in onDestroy.
         EventBus.getDefault().register(this);
@@ -72,7 +72,7 @@ public class StuPageVideoFragment extends BaseFragment implements IStuPageVideoC
     }
 
     @Override
-    protected void c() {
+    protected void initData() {
         Bundle bundle = getArguments();
 
         refreshHelper = new RefreshHelper();
@@ -86,7 +86,7 @@ public class StuPageVideoFragment extends BaseFragment implements IStuPageVideoC
         // page came back full.
         pagerBean.setPageSize(8);
         postBean.setPager(pagerBean);
-        // presenter is assigned only in d(), so d() must run before this line.
+        // presenter is assigned only in initPresenter(), which must run before this line.
         presenter.getVideoList(postBean);
 
         rv.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -99,12 +99,12 @@ public class StuPageVideoFragment extends BaseFragment implements IStuPageVideoC
     }
 
     @Override
-    protected void d() {
+    protected void initPresenter() {
         presenter = new StuPageVideoPresenter();
     }
 
     @Override
-    protected BasePresenter b() {
+    protected BasePresenter getPresenter() {
         return presenter;
     }
 
