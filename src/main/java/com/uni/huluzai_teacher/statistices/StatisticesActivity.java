@@ -87,7 +87,7 @@ public class StatisticesActivity extends BaseActivity implements IStatisticesCon
      */
     StatisticsPostBean postBean;
     /**
-     * Tabs and segments stay disabled from here until the last row is added in onListGetSuccess
+     * Tabs and segments stay disabled from here until the last row is added in onListGetSuccess,
      * or the request fails (onHandleFailed), so only one request and one row sequence run at a time.
      */
     private void loadDataByType(int index) {
