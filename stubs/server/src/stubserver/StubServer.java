@@ -49,6 +49,7 @@ public class StubServer {
         MessageApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
+        StatisticsApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
