@@ -44,10 +44,12 @@ public class StubServer {
         LoginApi.register(this);
         AlbumApi.register(this);
         StudentApi.register(this);
+        CheckApi.register(this);
         PersonApi.register(this);
         MessageApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
+        StatisticsApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
