@@ -42,12 +42,14 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         LoginApi.register(this);
-        StudentApi.register(this);
         AlbumApi.register(this);
+        StudentApi.register(this);
+        CheckApi.register(this);
         PersonApi.register(this);
         MessageApi.register(this);
         FeedbackApi.register(this);
         UpdateApi.register(this);
+        StatisticsApi.register(this);
     }
 
     public static StubServer start(int port) throws IOException {
