@@ -42,6 +42,7 @@ public class StubServer {
         http.setExecutor(Executors.newCachedThreadPool());
         reset();
         LoginApi.register(this);
+        MainApi.register(this);
         AlbumApi.register(this);
         StudentApi.register(this);
         CheckApi.register(this);
