@@ -39,9 +39,6 @@ public final class AppHost {
             }
             System.setProperty(NetClient.SERVER, server.address());
         }
-        // Each Robolectric sandbox (e.g. a test class in another graphics mode) has its own
-        // server; the process-wide setting must point at the one of the sandbox running now.
-        System.setProperty(NetClient.SERVER, server.address());
         return server;
     }
 
