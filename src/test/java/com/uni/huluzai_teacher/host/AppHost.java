@@ -39,6 +39,9 @@ public final class AppHost {
             }
             System.setProperty(NetClient.SERVER, server.address());
         }
+        // A test class with its own Robolectric config (graphics mode, instrumented packages) runs
+        // in a sandbox of its own, with its own server: point the process back at this one.
+        System.setProperty(NetClient.SERVER, server.address());
         return server;
     }
 
