@@ -5,7 +5,7 @@ import com.google.gson.JsonObject;
 
 /**
  * The choices of the main screen's video filter for a teacher: the video categories, the
- * enrolled children and the teachers of the class.
+ * enrolled children (as the roster lists them) and the teachers of the class.
  */
 public class MainApi {
     static void register(StubServer server) {
@@ -26,18 +26,7 @@ public class MainApi {
         JsonArray users = new JsonArray();
         if (teacher.has("classId")) {
             int classId = teacher.get("classId").getAsInt();
-            for (JsonObject child : store.where("children", "classId", classId)) {
-                if (child.get("isstudy").getAsInt() == 0) {
-                    continue;
-                }
-                JsonObject item = new JsonObject();
-                item.add("id", child.get("id"));
-                item.add("name", child.get("name"));
-                item.addProperty("classId", classId);
-                item.addProperty("sex", "男".equals(child.get("sexStr").getAsString()) ? 1 : 2);
-                item.addProperty("faceImg", store.url(child.get("faceImg").getAsString()));
-                children.add(item);
-            }
+            children = LoginApi.students(store, classId);
             for (JsonObject t : store.where("teachers", "classId", classId)) {
                 JsonObject user = new JsonObject();
                 user.add("userId", t.get("id"));
