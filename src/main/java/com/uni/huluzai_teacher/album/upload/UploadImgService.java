@@ -18,7 +18,7 @@ import com.uni.baselib.okhttp.NetClient;
 import com.uni.baselib.utils.ServiceUtils;
 import com.uni.baselib.utils.sp.SPUtils;
 import com.uni.huluzai_teacher.R;
-import com.uni.huluzai_teacher.album.ClassAlbumFragment;
+import com.uni.huluzai_teacher.main.MainActivity;
 
 import io.reactivex.disposables.Disposable;
 
@@ -111,7 +111,7 @@ public class UploadImgService extends Service {
         } else {
             builder = new Notification.Builder(this);
         }
-        Intent notiIntent = new Intent(this, ClassAlbumFragment.class);
+        Intent notiIntent = new Intent(this, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         notiIntent.putExtra("fromService",true);
         // The cast requires moment_placeholder to resolve to a bitmap drawable.
         Bitmap defaultIcon = ((BitmapDrawable) getResources().getDrawable(R.mipmap.moment_placeholder)).getBitmap();
