@@ -39,6 +39,9 @@ public final class AppHost {
             }
             System.setProperty(NetClient.SERVER, server.address());
         }
+        // Each Robolectric sandbox (another graphics mode, say) loads its own AppHost and server;
+        // the app talks to the one of the running test.
+        System.setProperty(NetClient.SERVER, server.address());
         return server;
     }
 
