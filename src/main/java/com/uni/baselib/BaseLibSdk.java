@@ -2,9 +2,11 @@ package com.uni.baselib;
 
 import android.app.Application;
 
+import com.arialyy.aria.core.Aria;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 import com.tencent.smtt.sdk.QbSdk;
+import com.uni.baselib.share.ShareSdk;
 import com.uni.baselib.view.refresh.HlzLoadMoreFooter;
 import com.uni.baselib.view.refresh.HlzRefreshHeader;
 
@@ -27,5 +29,7 @@ public class BaseLibSdk {
      */
     public static void initWithGrant() {
         QbSdk.initX5Environment(app, null);
+        ShareSdk.getInstance().init(app);
+        Aria.init(app);
     }
 }
