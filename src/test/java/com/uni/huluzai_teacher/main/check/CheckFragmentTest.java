@@ -3,22 +3,19 @@ package com.uni.huluzai_teacher.main.check;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
-import com.uni.baselib.utils.sp.SPUtils;
 import com.uni.huluzai_teacher.R;
 import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
-import com.uni.huluzai_teacher.main.MainGetNumEvent;
+import com.uni.huluzai_teacher.main.MainActivity;
 import com.uni.huluzai_teacher.main.MainSendEvent;
 import com.uni.huluzai_teacher.main.check.v2.V2CheckPostBeanHelper;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -41,18 +38,27 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "w360dp-h2000dp")
 public class CheckFragmentTest extends AppTestCase {
+    private static MainActivity main;
     private CheckFragment tab;
 
     /**
-     * Logs in and shows the check tab, as the main screen does, until page 0 has its first reply.
+     * Logs in, opens the main screen and taps its video tab, until the check tab holds both pages.
      */
     public static CheckFragment openTab(String phone) {
         AppHost.login(phone, "abc12345");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CheckFragment tab = new CheckFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        await(() -> tab.getChildFragmentManager().getFragments().size() == 2);
-        return tab;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_main_video).performClick();
+        await(() -> tab() != null && tab().getChildFragmentManager().getFragments().size() == 2);
+        return tab();
+    }
+
+    private static CheckFragment tab() {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CheckFragment && f.getView() != null) {
+                return (CheckFragment) f;
+            }
+        }
+        return null;
     }
 
     static View page(CheckFragment tab, int position) {
@@ -91,7 +97,7 @@ public class CheckFragmentTest extends AppTestCase {
         tab = openTab("13800000001");
         await(() -> rows(0) == 8);
         assertEquals("讲故事", titles(tab, 0).get(0));
-        assertEquals(10, SPUtils.getInstance("v2check").getInt("checkNum"));
+        assertEquals("10", badge().getText().toString());
         TextView row = page(tab, 0).findViewById(R.id.tv_item_unconfirm_member);
         assertEquals("大1班: 李小红", row.getText().toString());
 
@@ -104,17 +110,22 @@ public class CheckFragmentTest extends AppTestCase {
         server.store().byId("videos", 210).addProperty("checkStatus", 1);
         refresh.autoRefresh();
         settle(() -> rows(0) == 8 && titles(tab, 0).get(0).equals("玩沙子"));
-        assertEquals(9, SPUtils.getInstance("v2check").getInt("checkNum"));
+        assertEquals("9", badge().getText().toString());
     }
 
     @Test
-    public void anEmptyClassShowsTheEmptyView() {
-        tab = openTab("13800000003");
+    public void aDayWithEverythingReviewedShowsTheEmptyView() {
+        for (com.google.gson.JsonElement video : server.store().list("videos")) {
+            if (video.getAsJsonObject().get("day").getAsInt() == 0) {
+                video.getAsJsonObject().addProperty("checkStatus", 1);
+            }
+        }
+        tab = openTab("13800000001");
         View ndv = page(tab, 0).findViewById(R.id.ndv_confirm);
-        await(() -> ndv.getVisibility() == View.VISIBLE);
+        await(() -> ndv.getVisibility() == View.VISIBLE && rows(1) == 3);
         assertEquals(0, rows(0));
         assertEquals("超级勤奋！继续保持哇～", ((TextView) ndv.findViewById(R.id.tv_none_data)).getText().toString());
-        assertEquals(0, SPUtils.getInstance("v2check").getInt("checkNum"));
+        assertEquals(View.GONE, badge().getVisibility());
     }
 
     @Test
@@ -169,13 +180,8 @@ public class CheckFragmentTest extends AppTestCase {
                 && titles(tab, 1).equals(List.of("种植园", "生日会")));
     }
 
-    public static class Badge {
-        final List<Boolean> shown = new ArrayList<>();
-
-        @Subscribe
-        public void onNum(MainGetNumEvent event) {
-            shown.add(event.isShow());
-        }
+    private static TextView badge() {
+        return main.findViewById(R.id.tv_main_video_num);
     }
 
     /**
@@ -204,22 +210,19 @@ public class CheckFragmentTest extends AppTestCase {
     @Test
     public void aSwipePassesOrRejectsTheRow() {
         tab = openTab("13800000001");
-        await(() -> rows(0) == 8 && rows(1) == 3);
-        Badge badge = new Badge();
-        EventBus.getDefault().register(badge);
+        await(() -> rows(0) == 8 && rows(1) == 3 && badge().getText().toString().equals("10"));
 
         swipe(tab, 0, "通过");
         await(() -> rows(0) == 7);
         assertEquals("玩沙子", titles(tab, 0).get(0));
         assertEquals(1, server.store().byId("videos", 210).get("checkStatus").getAsInt());
-        assertEquals(9, SPUtils.getInstance("v2check").getInt("checkNum"));
-        assertEquals(List.of(true), badge.shown);
+        assertEquals("9", badge().getText().toString());
 
         swipe(tab, 1, "不通过");
         await(() -> rows(0) == 6);
         assertEquals(2, server.store().byId("videos", 208).get("checkStatus").getAsInt());
         assertEquals("王老师", server.store().byId("videos", 208).get("checkUser").getAsString());
-        assertEquals(8, SPUtils.getInstance("v2check").getInt("checkNum"));
+        assertEquals("8", badge().getText().toString());
     }
 
     @Test
@@ -232,6 +235,6 @@ public class CheckFragmentTest extends AppTestCase {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("该视频已审核"));
         assertEquals(8, rows(0));
         assertEquals(2, server.store().byId("videos", 210).get("checkStatus").getAsInt());
-        assertEquals(10, SPUtils.getInstance("v2check").getInt("checkNum"));
+        assertEquals("10", badge().getText().toString());
     }
 }
