@@ -39,8 +39,8 @@ public final class AppHost {
             }
             System.setProperty(NetClient.SERVER, server.address());
         }
-        // Each Robolectric sandbox (another graphics mode, say) loads its own AppHost and server;
-        // the app talks to the one of the running test.
+        // A test class with its own Robolectric config (graphics mode, instrumented packages) runs
+        // in a sandbox of its own, with its own server: point the process back at this one.
         System.setProperty(NetClient.SERVER, server.address());
         return server;
     }
