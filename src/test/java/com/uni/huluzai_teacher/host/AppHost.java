@@ -57,6 +57,7 @@ public final class AppHost {
             clear.setAccessible(true);
             clear.invoke(null);
             setStatic(EventBus.class, "defaultInstance", null);
+            setStatic(razerdp.basepopup.BasePopupSDK.class, "mApplicationContext", null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -5,9 +5,11 @@ import com.uni.baselib.okhttp.NetClient;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import razerdp.basepopup.BasePopupInitializer;
 import stubserver.StubServer;
 
 /**
@@ -24,6 +26,8 @@ public abstract class AppTestCase {
         server.reset();
         // Each Robolectric sandbox (e.g. native graphics) loads its own AppHost and server: point the app at this one.
         System.setProperty(NetClient.SERVER, server.address());
+        // BasePopup starts from a content provider that a device's merged manifest declares.
+        Robolectric.setupContentProvider(BasePopupInitializer.class);
     }
 
     @After
