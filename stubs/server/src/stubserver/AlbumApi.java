@@ -8,7 +8,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Iterator;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -306,12 +306,29 @@ public class AlbumApi {
     private static JsonArray moments(Store store, JsonObject body) {
         String category = body.get("imageCategory").getAsString();
         String day = body.has("releaseTime") && !body.get("releaseTime").isJsonNull() ? body.get("releaseTime").getAsString() : "";
-        Map<Integer, JsonObject> batches = new LinkedHashMap<>();
         List<JsonObject> released = pictures(store, body.get("classId").getAsInt(), "released");
-        released.sort((a, b) -> b.get("batch").getAsInt() - a.get("batch").getAsInt());
+        released.removeIf(p -> !p.get("category").getAsString().equals(category));
+        List<JsonObject> batches = batches(store, released, day);
+        JsonObject pager = body.getAsJsonObject("pager");
+        int size = pager.get("pageSize").getAsInt();
+        int from = (pager.get("pageNum").getAsInt() - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i >= 0 && i < batches.size() && i < from + size; i++) {
+            page.add(batches.get(i));
+        }
+        return page;
+    }
+
+    /**
+     * Released pictures as one item {releaseTime, imageList} per release batch, newest batch
+     * first; a day "yyyy-MM-dd" keeps that day only, "" keeps all.
+     */
+    static List<JsonObject> batches(Store store, List<JsonObject> released, String day) {
+        Map<Integer, JsonObject> batches = new LinkedHashMap<>();
+        released.sort(Comparator.comparing((JsonObject p) -> -p.get("batch").getAsInt()).thenComparing(p -> p.get("id").getAsInt()));
         for (JsonObject p : released) {
             String time = p.get("released").getAsString();
-            if (!p.get("category").getAsString().equals(category) || !time.startsWith(day)) {
+            if (!time.startsWith(day)) {
                 continue;
             }
             JsonObject batch = batches.computeIfAbsent(p.get("batch").getAsInt(), k -> {
@@ -325,21 +342,10 @@ public class AlbumApi {
             image.add("classId", p.get("classId"));
             image.addProperty("imageUrl", store.url(p.get("file").getAsString()));
             image.addProperty("thumbnailUrl", store.url(p.get("file").getAsString()));
-            image.addProperty("imageCategory", category);
+            image.add("imageCategory", p.get("category"));
             image.addProperty("releaseStatus", 1);
             batch.getAsJsonArray("imageList").add(image);
         }
-        JsonObject pager = body.getAsJsonObject("pager");
-        int size = pager.get("pageSize").getAsInt();
-        int from = (pager.get("pageNum").getAsInt() - 1) * size;
-        JsonArray page = new JsonArray();
-        Iterator<JsonObject> it = batches.values().iterator();
-        for (int i = 0; it.hasNext(); i++) {
-            JsonObject b = it.next();
-            if (i >= from && i < from + size) {
-                page.add(b);
-            }
-        }
-        return page;
+        return new ArrayList<>(batches.values());
     }
 }

@@ -8,9 +8,7 @@ import com.google.gson.JsonPrimitive;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The statistics and the child page, both read from the stored photos ("albumPictures": a
@@ -85,30 +83,7 @@ public class StatisticsApi {
     private static JsonObject photos(Store store, Call call) throws ApiError {
         JsonObject body = call.json();
         JsonObject child = child(store, call, body);
-        String released = string(body, "releaseTime");
-        Map<Integer, JsonObject> batches = new LinkedHashMap<>();
-        List<JsonObject> found = pictures(store, child);
-        found.sort(Comparator.comparing((JsonObject p) -> -p.get("batch").getAsInt()).thenComparing(p -> p.get("id").getAsInt()));
-        for (JsonObject p : found) {
-            String time = p.get("released").getAsString();
-            if (!time.startsWith(released)) {
-                continue;
-            }
-            JsonObject batch = batches.computeIfAbsent(p.get("batch").getAsInt(), k -> {
-                JsonObject b = new JsonObject();
-                b.addProperty("releaseTime", time);
-                b.add("imageList", new JsonArray());
-                return b;
-            });
-            JsonObject image = new JsonObject();
-            image.add("id", p.get("id"));
-            image.add("classId", p.get("classId"));
-            image.addProperty("imageUrl", store.url(p.get("file").getAsString()));
-            image.addProperty("thumbnailUrl", store.url(p.get("file").getAsString()));
-            image.add("imageCategory", p.get("category"));
-            image.addProperty("releaseStatus", 1);
-            batch.getAsJsonArray("imageList").add(image);
-        }
+        List<JsonObject> batches = AlbumApi.batches(store, pictures(store, child), string(body, "releaseTime"));
         JsonObject clazz = store.byId("classes", child.get("classId").getAsInt());
         JsonObject bean = new JsonObject();
         bean.add("name", child.get("name"));
@@ -120,7 +95,7 @@ public class StatisticsApi {
         bean.add("className", clazz.get("name"));
         bean.add("schoolName", store.object("school").get("name"));
         bean.add("imageList", new JsonArray());
-        bean.add("batchList", page(new ArrayList<>(batches.values()), body).get("records"));
+        bean.add("batchList", page(batches, body).get("records"));
         return bean;
     }
 
