@@ -7,13 +7,16 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
 /**
- * Serves stored files under /files/, then the server's own files (data/files); a name without
- * either that ends in ".png" is drawn
- * here as a plain image in a colour taken from its name, so seed pictures need no files.
+ * Serves stored files under /files/, then the server's own files (data/files); a ".png" that the
+ * stored data names (a picture of the seed, or a stored video's cover) without either is drawn
+ * here as a plain image in a colour taken from its name, so seed pictures need no files. Anything
+ * else is 404.
  */
 public class FileApi {
     static final String PREFIX = "/files/";
@@ -26,7 +29,7 @@ public class FileApi {
                 bytes = in == null ? null : in.readAllBytes();
             }
         }
-        if (bytes == null && name.endsWith(".png")) {
+        if (bytes == null && name.endsWith(".png") && named(server, name)) {
             bytes = png(name);
         }
         if (name.endsWith(".png")) {
@@ -56,6 +59,14 @@ public class FileApi {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private static boolean named(StubServer server, String name) {
+        Matcher cover = Pattern.compile("video/(\\d+)\\.png").matcher(name);
+        synchronized (server) {
+            return cover.matches() ? server.store().byId("videos", Integer.parseInt(cover.group(1))) != null
+                    : server.store().data.toString().contains("\"" + name + "\"");
         }
     }
 

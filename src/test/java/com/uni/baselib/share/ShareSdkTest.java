@@ -38,7 +38,7 @@ public class ShareSdkTest extends AppTestCase {
 
     @Test
     public void pictureFromTheServerIsHandedToWeChatThenTheDialogCloses() {
-        share(server.store().url("share/poster.png"));
+        share(server.store().url("album/301.png"));
         // WeChat is not installed here: its API refuses the request and says so.
         assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
                 .anyMatch(log -> log.msg.startsWith("sendReq failed")));
@@ -46,7 +46,7 @@ public class ShareSdkTest extends AppTestCase {
 
     @Test
     public void missingPictureEndsTheShareWithAToast() {
-        share(server.store().url("share/gone.jpg"));
+        share(server.store().url("album/gone.png"));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 }

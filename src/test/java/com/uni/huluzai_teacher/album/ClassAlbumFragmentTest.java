@@ -214,14 +214,27 @@ public class ClassAlbumFragmentTest extends AppTestCase {
         running(false);
         service.destroy();
 
+        // A cancel during the last photo leaves the next upload whole.
+        answer(pick(), "d.png");
+        ServiceController<UploadImgService> last = startUpload();
+        tapAndConfirm(main.findViewById(R.id.iv_album_upload_cancel));
+        until(() -> shadowOf(last.get()).isStoppedBySelf());
+        running(false);
+        last.destroy();
+        answer(pick(), "e.png", "f.png", "g.png");
+        ServiceController<UploadImgService> next = startUpload();
+        until(() -> shadowOf(next.get()).isStoppedBySelf());
+        assertEquals(List.of(308, 309, 310, 336, 337, 338, 339, 340), pictures(server, "nogroup"));
+        running(false);
+
         // The server takes pictures only: the chain stops at the text file and says so once.
-        answer(pick(), "d.png", "notes.txt", "e.png");
+        answer(pick(), "h.png", "notes.txt", "i.png");
         int toasts = ShadowToast.shownToastCount();
         startUpload();
         until(() -> ShadowToast.showedToast("图片上传失败，请检查网络"));
         AlbumScreens.settle();
         assertEquals(toasts + 1, ShadowToast.shownToastCount());
-        assertEquals(List.of(308, 309, 310, 336, 337), pictures(server, "nogroup"));
+        assertEquals(List.of(308, 309, 310, 336, 337, 338, 339, 340, 341), pictures(server, "nogroup"));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.uni.huluzai_teacher.moment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -52,9 +53,17 @@ public class MomentActivityTest extends AppTestCase {
         until(() -> posts.getAdapter().getItemCount() == 10);
     }
 
+    /**
+     * Taps the tab where it shows, as a finger does, so that whatever lies over it takes the tap.
+     */
     private void tab(int id, int count) {
         settle();
-        screen.findViewById(id).performClick();
+        View tab = screen.findViewById(id);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + tab.getWidth() / 2f, at[1] + tab.getHeight() / 2f, 0));
+        }
         until(() -> posts.getAdapter().getItemCount() == count && screen.findViewById(id).isEnabled());
     }
 
@@ -127,8 +136,13 @@ public class MomentActivityTest extends AppTestCase {
         until(() -> posts.getAdapter().getItemCount() == 2 && text(screen, R.id.tv_moment_date).equals("选择日期"));
         assertEquals(View.GONE, clear.getVisibility());
 
-        // The newest growth post has ten pictures: eight cells, the last one "+2" opening them all.
+        // The newest growth post has ten pictures: eight square cells four to a row, the last one
+        // "+2" opening them all.
         tab(R.id.tv_moment_moment, 10);
+        for (int i = 0; i < 8; i++) {
+            View image = cell(0, i).findViewById(R.id.iv_item_moment_rv_gv);
+            assertEquals(List.of(i % 4 * 90, i / 4 * 90, 90, 90), List.of(cell(0, i).getLeft(), cell(0, i).getTop(), image.getWidth(), image.getHeight()));
+        }
         assertEquals("+2", text(cell(0, 7), R.id.tv_item_moment_rv_gv_more));
         cell(0, 0).findViewById(R.id.iv_item_moment_rv_gv).performClick();
         assertEquals("成长瞬间  1/10", galleryTitle());

@@ -87,6 +87,12 @@ public class StatisticesActivityTest extends AppTestCase {
         StatisticsView top = (StatisticsView) ((ViewGroup) activity.findViewById(R.id.ll_static_content)).getChildAt(0);
         assertEquals((int) (0.6f * top.width), top.findViewById(R.id.v_item_static_blue).getLayoutParams().width);
         assertEquals((int) (0.4f * top.width), top.findViewById(R.id.v_item_static_yellow).getLayoutParams().width);
+        // Its count is on screen, whole.
+        TextView count = top.findViewById(R.id.tv_item_static_num);
+        int[] at = new int[2];
+        count.getLocationOnScreen(at);
+        assertTrue(count.getWidth() >= count.getPaint().measureText("5"));
+        assertTrue(at[0] + count.getWidth() <= activity.getResources().getDisplayMetrics().widthPixels);
 
         tab(2).performClick();
         assertRows("李小红:5", "张小明:2", "陈一一:1", "欧阳乐:0");

@@ -208,6 +208,7 @@ public class UploadImgService extends Service {
                 // currentNum also serves as the index of the next image to upload.
                 if (currentNum >= allSize) {
                     uploading = false;
+                    isInterrupt = false;
                     return;
                 } else {
                     if (!isInterrupt) {
