@@ -120,6 +120,19 @@ public class ClassAlbumFragmentTest extends AppTestCase {
         return service;
     }
 
+    /**
+     * Cancels, then lets the service start and run until it stops: the cancel lands before the
+     * reply to the photo being sent, as it does while that photo is on its way.
+     */
+    private void cancelThenStart() {
+        running(true);
+        tapAndConfirm(main.findViewById(R.id.iv_album_upload_cancel));
+        ServiceController<UploadImgService> service = startUpload();
+        until(() -> shadowOf(service.get()).isStoppedBySelf());
+        running(false);
+        service.destroy();
+    }
+
     private void running(boolean running) {
         ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
         info.service = new ComponentName(main, UploadImgService.class);
@@ -206,21 +219,13 @@ public class ClassAlbumFragmentTest extends AppTestCase {
     public void cancelAndAFailedUploadEachStopTheRest() throws Exception {
         openAlbum();
         answer(pick(), "a.png", "b.png", "c.png");
-        ServiceController<UploadImgService> service = startUpload();
-        tapAndConfirm(main.findViewById(R.id.iv_album_upload_cancel));
+        cancelThenStart();
         assertEquals(View.GONE, main.findViewById(R.id.rl_album_notiyication).getVisibility());
-        until(() -> shadowOf(service.get()).isStoppedBySelf());
         assertEquals(List.of(308, 309, 310, 336), pictures(server, "nogroup"));
-        running(false);
-        service.destroy();
 
         // A cancel during the last photo leaves the next upload whole.
         answer(pick(), "d.png");
-        ServiceController<UploadImgService> last = startUpload();
-        tapAndConfirm(main.findViewById(R.id.iv_album_upload_cancel));
-        until(() -> shadowOf(last.get()).isStoppedBySelf());
-        running(false);
-        last.destroy();
+        cancelThenStart();
         answer(pick(), "e.png", "f.png", "g.png");
         ServiceController<UploadImgService> next = startUpload();
         until(() -> shadowOf(next.get()).isStoppedBySelf());
