@@ -20,6 +20,7 @@ import javax.imageio.ImageIO;
  */
 public class FileApi {
     static final String PREFIX = "/files/";
+    private static final Pattern COVER = Pattern.compile("video/(\\d+)\\.png");
 
     static void serve(StubServer server, HttpExchange exchange, String name) throws IOException {
         byte[] bytes = server.store().files.get(name);
@@ -63,7 +64,7 @@ public class FileApi {
     }
 
     private static boolean named(StubServer server, String name) {
-        Matcher cover = Pattern.compile("video/(\\d+)\\.png").matcher(name);
+        Matcher cover = COVER.matcher(name);
         synchronized (server) {
             return cover.matches() ? server.store().byId("videos", Integer.parseInt(cover.group(1))) != null
                     : server.store().data.toString().contains("\"" + name + "\"");

@@ -121,12 +121,19 @@ public class ClassAlbumFragmentTest extends AppTestCase {
     }
 
     /**
-     * Cancels, then lets the service start and run until it stops: the cancel lands before the
-     * reply to the photo being sent, as it does while that photo is on its way.
+     * Cancels, then lets the service run: the cancel lands before the reply to the photo being
+     * sent, as it does while that photo is on its way.
      */
     private void cancelThenStart() {
         running(true);
         tapAndConfirm(main.findViewById(R.id.iv_album_upload_cancel));
+        uploadUntilStopped();
+    }
+
+    /**
+     * Lets the service start and run until it stops itself, then ends it as the system does.
+     */
+    private void uploadUntilStopped() {
         ServiceController<UploadImgService> service = startUpload();
         until(() -> shadowOf(service.get()).isStoppedBySelf());
         running(false);
@@ -180,10 +187,11 @@ public class ClassAlbumFragmentTest extends AppTestCase {
         Intent pick = pick();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         answer(pick, "a_C0004.png", "b_C0004.png", "c.png");
-        ServiceController<UploadImgService> service = startUpload();
+        // The banner shows as the service is asked for, before any photo's reply can move it on.
         View banner = main.findViewById(R.id.rl_album_notiyication);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertEquals("图片上传中…（剩余3张）", text(main, R.id.tv_album_upload_text));
+        ServiceController<UploadImgService> service = startUpload();
         // The notification leads back to the class album: the main screen, which opens on it.
         Intent back = shadowOf(shadowOf(service.get()).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
@@ -227,10 +235,8 @@ public class ClassAlbumFragmentTest extends AppTestCase {
         answer(pick(), "d.png");
         cancelThenStart();
         answer(pick(), "e.png", "f.png", "g.png");
-        ServiceController<UploadImgService> next = startUpload();
-        until(() -> shadowOf(next.get()).isStoppedBySelf());
+        uploadUntilStopped();
         assertEquals(List.of(308, 309, 310, 336, 337, 338, 339, 340), pictures(server, "nogroup"));
-        running(false);
 
         // The server takes pictures only: the chain stops at the text file and says so once.
         answer(pick(), "h.png", "notes.txt", "i.png");
