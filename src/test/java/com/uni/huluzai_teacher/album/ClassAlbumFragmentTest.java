@@ -23,6 +23,10 @@ import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
 import com.uni.huluzai_teacher.main.MainActivity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -155,6 +159,11 @@ public class ClassAlbumFragmentTest extends AppTestCase {
         }
     }
 
+    @After
+    public void requestsOnTheirOwnThreadsAgain() {
+        RxJavaPlugins.reset();
+    }
+
     @Test
     public void albumTabShowsGroupsAndCountersRefreshesAndSearchesByName() {
         openAlbum();
@@ -184,6 +193,9 @@ public class ClassAlbumFragmentTest extends AppTestCase {
     @Test
     public void pickedPhotosUploadOneByOneUnderABannerAndTheAlbumShowsThem() throws Exception {
         openAlbum();
+        // Requests run one at a time: every photo's finish asks for the counters again, and the
+        // app shows whichever reply lands last, so their replies must land in the order asked.
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.single());
         Intent pick = pick();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         answer(pick, "a_C0004.png", "b_C0004.png", "c.png");
