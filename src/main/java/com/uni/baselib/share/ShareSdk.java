@@ -90,7 +90,10 @@ public class ShareSdk {
 
             // The int cast truncates, e.g. 149.9 becomes 149.
             thumbBmp = Bitmap.createScaledBitmap(bitmap, (int) scaleWidth, (int) scaleHeight, true);
-            bitmap.recycle();
+            // createScaledBitmap hands back the bitmap itself when the size is unchanged.
+            if (thumbBmp != bitmap) {
+                bitmap.recycle();
+            }
             msg.thumbData = FileUtils.bmpToByteArray(thumbBmp, true);
             SendMessageToWX.Req req = new SendMessageToWX.Req();
             // The transaction id is the current time in milliseconds, so two requests within the
@@ -177,9 +180,7 @@ public class ShareSdk {
                     .create(new ObservableOnSubscribe<Bitmap>() {
                         @Override
                         public void subscribe(ObservableEmitter<Bitmap> e) throws Exception {
-                            try {
-                                URL myFileUrl = new URL(url);
-                                InputStream inputStream = myFileUrl.openStream();
+                            try (InputStream inputStream = new URL(url).openStream()) {
                                 e.onNext(BitmapFactory.decodeStream(inputStream));
                                 e.onComplete();
                             } catch (Exception ex) {

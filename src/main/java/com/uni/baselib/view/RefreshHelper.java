@@ -74,9 +74,9 @@ public class RefreshHelper {
                     } else {
                         refreshLayout.finishLoadMore();
                     }
+                lastPage = page;
                 if(switchListener!=null){
                     switchListener.onMorePageWithDate();
-                    lastPage = page;
                 }
             }
         } else {
@@ -89,9 +89,9 @@ public class RefreshHelper {
                 }
             } else {
                 refreshLayout.finishLoadMoreWithNoMoreData();//将不会再次触发加载更多事件
+                lastPage = page;
                 if(switchListener!=null){
                     switchListener.onMorePageWithNoDate();
-                    lastPage = page;
                 }
             }
         }

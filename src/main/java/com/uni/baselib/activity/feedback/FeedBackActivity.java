@@ -165,7 +165,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackContract.
         // The first item starts chosen, so a type is set whenever the list is non-empty.
         if (list != null && list.size() > 0) {
             ((FeedBackEnumBean) list.get(0)).setChoose(true);
-            feedbackType = 1;
+            feedbackType = ((FeedBackEnumBean) list.get(0)).getVal();
         }
         rvFeedback.setLayoutManager(new GridLayoutManager(this, 3));
         BaseQuickAdapter<FeedBackEnumBean, BaseViewHolder> adapter = new BaseQuickAdapter<FeedBackEnumBean, BaseViewHolder>(R.layout.item_feedback_rv, list) {

@@ -57,6 +57,7 @@ public class BlueAriaLightUtils implements BaseAria {
             this.url = url;
             if (!UriUtil.verifyUrl(url)) {
                 listener.onDownloadFailed();
+                return;
             }
             LoggerUtils.d("下载路径:   "+dirPath+"\n"+"下载地址:   " +url+"\n"+"文件名称:   "+fileName );
             // The path is joined with no separator added, so dirPath must end in "/". For example
@@ -69,7 +70,7 @@ public class BlueAriaLightUtils implements BaseAria {
                     .create(); //得到下载任务的id
             listener.onDownloadStart(taskId);
         } catch (Exception e) {
-
+            listener.onDownloadFailed();
         }
 
     }
@@ -94,6 +95,7 @@ public class BlueAriaLightUtils implements BaseAria {
                 dirPath = dirPath + substring;
             } else {
                 listener.onDownloadFailed();
+                return;
             }
             LoggerUtils.d("下载路径:   "+dirPath+"\n"+"下载地址:   " +url);
             taskId = Aria.download(this)
@@ -103,7 +105,7 @@ public class BlueAriaLightUtils implements BaseAria {
                     .create(); //得到下载任务的id
             listener.onDownloadStart(taskId);
         } catch (Exception e) {
-
+            listener.onDownloadFailed();
         }
 
     }

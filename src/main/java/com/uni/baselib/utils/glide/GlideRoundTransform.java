@@ -88,6 +88,16 @@ public class GlideRoundTransform extends BitmapTransformation {
         // the result.
         RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
         canvas.drawRoundRect(rectF, radius, radius, paint);
+        if (useStrock) {
+            // The stroke is centred on a rect inset by half its width, so all of it lies inside.
+            Paint strockPaint = new Paint();
+            strockPaint.setAntiAlias(true);
+            strockPaint.setStyle(Paint.Style.STROKE);
+            strockPaint.setStrokeWidth(strockWidth);
+            strockPaint.setColor(strockColor);
+            float inset = strockWidth / 2;
+            canvas.drawRoundRect(new RectF(inset, inset, source.getWidth() - inset, source.getHeight() - inset), radius, radius, strockPaint);
+        }
         return result;
     }
 

@@ -100,7 +100,7 @@ public class UpdateUtils {
                 //下载完成自动跳动安装页面
                 .setJumpInstallPage(true)
                 //设置按钮的颜色
-                .setDialogButtonColor(0x6c6c6c)
+                .setDialogButtonColor(0xFF6C6C6C)
                 //设置按钮的文字颜色
                 .setDialogButtonTextColor(Color.WHITE)
                 //设置下载过程的监听

@@ -38,8 +38,8 @@ public class CalendarPopup extends BasePopupWindow {
     }
 
     /**
-     * cancelText is read only here, when the content view is created. A later setCancelText does
-     * not change the label on screen.
+     * A cancelText set before the content view is created is applied here; setCancelText applies
+     * a later one.
      */
     private void initView(View contentView) {
         calendarView = contentView.findViewById(R.id.popup_calendarView);
@@ -104,6 +104,9 @@ public class CalendarPopup extends BasePopupWindow {
 
     public void setCancelText(String cancelText) {
         this.cancelText = cancelText;
+        if (tvCancel != null && !TextUtils.isEmpty(cancelText)) {
+            tvCancel.setText(cancelText);
+        }
     }
 
     public interface OnCheckListener {

@@ -88,8 +88,10 @@ public class HlzLoadMoreFooter extends LinearLayout implements RefreshFooter {
 
     @Override
     public int onFinish(@NonNull RefreshLayout layout, boolean success) {
-        // The success flag is ignored, so the same found message appears even when loading failed.
-        tipView.setText("哇，找到了！");
+        // The found message appears only when loading succeeded.
+        if (success) {
+            tipView.setText("哇，找到了！");
+        }
         return 500;//延迟500毫秒之后再弹回
     }
 

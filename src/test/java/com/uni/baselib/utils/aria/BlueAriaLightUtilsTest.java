@@ -5,6 +5,7 @@ import android.Manifest;
 import androidx.fragment.app.FragmentActivity;
 
 import com.uni.baselib.BaseLibSdk;
+import com.uni.baselib.base.HostActivity;
 import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
 
@@ -72,5 +73,21 @@ public class BlueAriaLightUtilsTest extends AppTestCase {
         assertTrue(recorder.taskId > 0);
         assertEquals(new File(dir, "plan.pdf").getPath(), recorder.path);
         assertArrayEquals(bytes, Files.readAllBytes(new File(recorder.path).toPath()));
+    }
+
+    @Test
+    public void urlThatFailsTheCheckIsReportedAndStartsNoTask() {
+        BaseLibSdk.initWithGrant();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostActivity activity = HostActivity.start();
+        String dir = activity.getExternalFilesDir(null).getPath();
+
+        Recorder named = new Recorder();
+        new BlueAriaLightUtils(named).start("plan.pdf", dir + "/", "plan", "pdf", activity);
+        Recorder bare = new Recorder();
+        new BlueAriaLightUtils(bare).start("plan.pdf", dir, activity);
+        assertTrue(named.failed && bare.failed);
+        assertEquals(0, named.taskId);
+        assertEquals(0, bare.taskId);
     }
 }
