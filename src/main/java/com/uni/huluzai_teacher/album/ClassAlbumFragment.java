@@ -437,7 +437,10 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
                 break;
             case R.id.et_album_easy_publish:
                 // groupCount sums pictures across all groups, not groups. albumList is only set
-                // once a list reply has arrived.
+                // once a list reply has arrived, so until then there is nothing to publish.
+                if (albumList==null){
+                    break;
+                }
                 int groupCount=0;
                 for(ClassAlbumListBean listBean:albumList){
                     groupCount+=listBean.getImageList().size();

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.uni.baselib.okhttp.NetClient;
 import com.uni.huluzai_teacher.R;
 import com.uni.huluzai_teacher.album.upload.UploadImgService;
 import com.uni.huluzai_teacher.host.AppHost;
@@ -287,6 +288,21 @@ public class ClassAlbumFragmentTest extends AppTestCase {
                 && text(main, R.id.tv_album_upload_num).equals("0"));
         assertEquals(View.GONE, main.findViewById(R.id.rl_album_list).getVisibility());
         assertEquals(List.of(), pictures(server, "group"));
+    }
+
+    @Test
+    public void publishAllWithNoListLoadedAsksNothing() {
+        AppHost.login("13800000001", "abc12345");
+        String address = System.getProperty(NetClient.SERVER);
+        System.setProperty(NetClient.SERVER, "http://127.0.0.1:1");
+        try {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            until(() -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            System.setProperty(NetClient.SERVER, address);
+        }
+        main.findViewById(R.id.et_album_easy_publish).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
