@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.uni.baselib.okhttp.NetClient;
 import com.uni.huluzai_teacher.R;
 import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
@@ -111,6 +112,24 @@ public class CheckFragmentTest extends AppTestCase {
         refresh.autoRefresh();
         settle(() -> rows(0) == 8 && titles(tab, 0).get(0).equals("玩沙子"));
         assertEquals("9", badge().getText().toString());
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() {
+        tab = openTab("13800000001");
+        await(() -> rows(0) == 8);
+        SmartRefreshLayout refresh = page(tab, 0).findViewById(R.id.srefresh_confirm);
+        String address = System.getProperty(NetClient.SERVER);
+        System.setProperty(NetClient.SERVER, "http://127.0.0.1:1");
+        try {
+            refresh.autoLoadMore();
+            settle(() -> ShadowToast.getTextOfLatestToast() != null && refresh.getState() == RefreshState.None);
+        } finally {
+            System.setProperty(NetClient.SERVER, address);
+        }
+        refresh.autoLoadMore();
+        settle(() -> rows(0) == 10 && refresh.getState() == RefreshState.None);
+        assertEquals("做早操", titles(tab, 0).get(9));
     }
 
     @Test

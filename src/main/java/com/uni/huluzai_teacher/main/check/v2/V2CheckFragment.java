@@ -252,7 +252,9 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Reloads with the current page number, whatever request or result code came back.
+        // Reloads from page 1, whatever request or result code came back, so the reply replaces
+        // the list instead of adding the current page to it again.
+        postBean.getPager().setPageNum(1);
         presenter.doGetVideoList(postBean,listType);
 
     }
@@ -287,10 +289,13 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
 
     @Override
     public void onHandleFailed(String msg, int status) {
-        // Both are finished because either a refresh or a load-more may be running. status is not
-        // used.
+        // Both are finished because either a refresh or a load-more may be running. status 0 is
+        // the list: a failed load-more gives its page back, so the next one asks for it again.
         srefresh.finishRefresh();
         srefresh.finishLoadMore();
+        if (status == 0 && postBean.getPager().getPageNum() > 1) {
+            postBean.getPager().setPageNum(postBean.getPager().getPageNum() - 1);
+        }
         showToast(msg);
     }
 
