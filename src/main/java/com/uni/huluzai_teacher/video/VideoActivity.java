@@ -201,13 +201,13 @@ public class VideoActivity extends BaseActivity
         etVideoName.addTextChangedListener(nameWatcher);
     }
     /**
-     * Needs videoBean loaded. getCategory must be numeric or parseInt throws
+     * Needs videoBean and children loaded. getCategory must be numeric or parseInt throws
      * NumberFormatException.
      */
     View.OnClickListener saveNameListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (videoBean == null) { return; }
+            if (videoBean == null || children == null) { return; }
             if (etVideoName.getText().toString().length() > 15) {
                 showToast("视频名称最多15个字");
                 return;
@@ -226,7 +226,7 @@ public class VideoActivity extends BaseActivity
     View.OnClickListener rejectListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (videoBean == null) { return; }
+            if (videoBean == null || children == null) { return; }
             if (etVideoName.getText().toString().length() > 15) {
                 showToast("视频名称最多15个字");
                 return;
@@ -241,7 +241,7 @@ public class VideoActivity extends BaseActivity
     View.OnClickListener passListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (videoBean == null) { return; }
+            if (videoBean == null || children == null) { return; }
             if (etVideoName.getText().toString().length() > 15) {
                 showToast("视频名称最多15个字");
                 return;

@@ -20,7 +20,7 @@ public class VideoCheckPostBean {
     private List<ChildListBean> childList;
     private Integer userId;
     private Integer videoId;
-    private String tagName;
+    private String videoTitle;
 
     /**
      * Null or empty input gives an empty list, never null; the input order is kept.
@@ -97,11 +97,11 @@ public class VideoCheckPostBean {
     }
 
     public String getVideoTitle() {
-        return tagName;
+        return videoTitle;
     }
 
     public void setVideoTitle(String videoTitle) {
-        this.tagName = videoTitle;
+        this.videoTitle = videoTitle;
     }
 
     public static class ChildListBean {

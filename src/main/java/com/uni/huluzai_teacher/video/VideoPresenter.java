@@ -82,10 +82,11 @@ public class VideoPresenter extends BasePresenter<IVideoContract.IVideoView> imp
                     @Override
                     public void _onNext(Boolean aboolean) {
                         if (!isViewAttached()) return;
-                        // A false reply calls nothing on the view, so the view gets neither
-                        // success nor failure.
+                        // A false reply is a failure, so the view gets its controls back.
                         if (aboolean){
                             getView().onCheckSuccess();
+                        }else {
+                            getView().onHandleFailed("更新视频失败",2);
                         }
                     }
 
@@ -141,6 +142,7 @@ public class VideoPresenter extends BasePresenter<IVideoContract.IVideoView> imp
 
                     @Override
                     public void _onError(String msg) {
+                        if (!isViewAttached()) return;
                         getView().onHandleFailed(getJustMsg(msg), 5);
                     }
 
@@ -153,12 +155,14 @@ public class VideoPresenter extends BasePresenter<IVideoContract.IVideoView> imp
 
                     @Override
                     public void _onFinish() {
+                        if (!isViewAttached()) return;
                         getView().dismissLoading();
                     }
 
 
                     @Override
                     public void _onNext(VideoBean listBeans) {
+                        if (!isViewAttached()) return;
                         getView().onInfoGetSuccess(listBeans);
                     }
                 });

@@ -14,6 +14,9 @@ import com.uni.huluzai_teacher.host.AppTestCase;
 import com.uni.huluzai_teacher.main.check.CheckFragment;
 import com.uni.huluzai_teacher.main.check.CheckFragmentTest;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -97,6 +100,27 @@ public class VideoActivityTest extends AppTestCase {
         assertFalse(screen.isFinishing());
         assertTrue(screen.findViewById(R.id.tv_video_disagree).isEnabled());
         assertEquals(1, server.store().byId("videos", 209).get("checkStatus").getAsInt());
+    }
+
+    @Test
+    public void aTapBeforeTheChildrenArriveSendsNoReview() {
+        AppHost.login("13800000001", "abc12345");
+        List<Runnable> requests = new ArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoId", 210);
+            VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+            // Only the video's details are answered; the class's children are still on their way.
+            requests.get(0).run();
+            await(() -> text(screen, R.id.et_video_name).equals("讲故事"));
+            screen.findViewById(R.id.tv_video_agree).performClick();
+            // No review joins the two requests.
+            assertEquals(2, requests.size());
+            assertFalse(screen.isFinishing());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(0, server.store().byId("videos", 210).get("checkStatus").getAsInt());
     }
 
     @Test
