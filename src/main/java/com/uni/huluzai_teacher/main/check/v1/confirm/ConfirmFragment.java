@@ -256,13 +256,19 @@ public class ConfirmFragment extends BaseFragment implements IConfirmContact.ICo
         // (requestCode 1 for the list, 2 for a check).
         srefreshConfirm.finishRefresh();
         srefreshConfirm.finishLoadMore();
+        if (requestCode == 1 && checkPostBean.getPager().getPageNum() > 1) {
+            // A failed load-more gives its page back, so the next one asks for it again.
+            checkPostBean.getPager().setPageNum(checkPostBean.getPager().getPageNum() - 1);
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads with the pager as it stands. The page number is not reset here.
+        // Reloads from page 1, so the reply replaces the list instead of adding the current page
+        // to it again.
         checkPostBean.setListType("todo");
+        checkPostBean.getPager().setPageNum(1);
         presenter.getConfirmList(checkPostBean);
     }
 

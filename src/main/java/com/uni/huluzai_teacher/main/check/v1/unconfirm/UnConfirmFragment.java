@@ -156,13 +156,19 @@ public class UnConfirmFragment extends BaseFragment implements IUnConfirmContact
     super.onHandleFailed(message, type);
     refreshLayoutUnconfirm.finishLoadMore();
     refreshLayoutUnconfirm.finishRefresh();
+    if (checkPostBean.getPager().getPageNum() > 1) {
+      // A failed load-more gives its page back, so the next one asks for it again.
+      checkPostBean.getPager().setPageNum(checkPostBean.getPager().getPageNum() - 1);
+    }
   }
 
   @Override
   public void onResume() {
     super.onResume();
-      // Forces the list type back to "checked" and requests again with the current pager state.
+      // Forces the list type back to "checked" and requests again from page 1, so the reply
+      // replaces the list instead of adding the current page to it again.
       checkPostBean.setListType("checked");
+      checkPostBean.getPager().setPageNum(1);
       presenter.getUnConfirmList(checkPostBean);
   }
 

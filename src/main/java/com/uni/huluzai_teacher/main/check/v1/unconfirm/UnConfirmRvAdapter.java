@@ -77,10 +77,9 @@ public class UnConfirmRvAdapter extends RecyclerView.Adapter<UnConfirmRvAdapter.
   @NonNull
   @Override
   public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    // With a null parent, the inflater does not apply the root's layout_* attributes from the item
-    // XML.
+    // Inflated against the list, so the root's layout_* attributes from the item XML apply.
     View view = LayoutInflater.from(context)
-        .inflate(R.layout.item_confirm_rv, null);
+        .inflate(R.layout.item_confirm_rv, parent, false);
     return new ViewHolder(view);
   }
 
