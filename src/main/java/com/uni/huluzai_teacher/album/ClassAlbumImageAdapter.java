@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uni.huluzai_teacher.R;
-
 public class ClassAlbumImageAdapter extends RecyclerView.Adapter{
     @NonNull
     @Override
@@ -22,7 +20,8 @@ public class ClassAlbumImageAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        return R.layout.item_album_rv_gv;
+        // It holds no data, so it has no rows.
+        return 0;
     }
     /**
      * Holds only the item view and caches no child views.

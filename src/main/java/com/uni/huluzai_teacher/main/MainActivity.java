@@ -134,6 +134,7 @@ public class MainActivity extends BaseActivity implements IMainContact.IMainView
         if (isToLogin) {
             TeacherRouterHelper.toLogin(msg);
             finish();
+            return;
         }
         // Filter state lives in a shared singleton, so it is cleared here to start the check list
         // unfiltered.

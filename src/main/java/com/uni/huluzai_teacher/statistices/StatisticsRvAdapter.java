@@ -104,9 +104,8 @@ public class StatisticsRvAdapter extends RecyclerView.Adapter<StatisticsRvAdapte
     @NonNull
     @Override
     public SHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Inflating with a null parent drops the item root's layout_ attributes, while its
-        // children keep their own parameters.
-        View view = LayoutInflater.from(context).inflate(R.layout.item_statistics_rv,null);
+        // Inflated against the list, so the item root's layout_ attributes apply.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_statistics_rv,parent,false);
         SHolder holder = new SHolder(view);
         return holder;
     }

@@ -6,8 +6,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uni.huluzai_teacher.R;
-
 /**
  * RecyclerView adapter for the version 2 class album list.
  */
@@ -26,7 +24,8 @@ public class ClassAlbumV2Adapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return R.layout.item_class_album_v2_rv;
+        // It holds no data, so it has no rows.
+        return 0;
     }
 
     public class AlbumHolder extends RecyclerView.ViewHolder {

@@ -136,6 +136,7 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
                                     file = new File(new URI(data.get(0).getUri().toString()));
                                 } catch (URISyntaxException e) {
                                     e.printStackTrace();
+                                    return;
                                 }
                                 presenter.doUploadHeader(file.getAbsolutePath());
                             }
