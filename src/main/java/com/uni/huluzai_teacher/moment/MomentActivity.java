@@ -535,6 +535,10 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
             refreshLayoutMoment.finishRefresh();
             tvMomentAct.setEnabled(true);
             tvMomentMoment.setEnabled(true);
+            // A failed load-more gives its page back, so the next one asks for it again.
+            if (pagerBean.getPageNum() > 1) {
+                pagerBean.setPageNum(pagerBean.getPageNum() - 1);
+            }
         }
     }
 

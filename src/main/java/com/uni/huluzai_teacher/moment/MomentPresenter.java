@@ -72,6 +72,7 @@ public class MomentPresenter extends BasePresenter<IMomentContract.IMomentView> 
 
                     @Override
                     public void _onNext(JsonElement jsonElement) {
+                        if (!isViewAttached()) return;
                         LinkedList<StudentInfoBean> la = GsonUtils.GsonToBean(jsonElement, new TypeToken<LinkedList<StudentInfoBean>>() {
                         });
 
@@ -88,7 +89,8 @@ public class MomentPresenter extends BasePresenter<IMomentContract.IMomentView> 
 
                     @Override
                     public void _onError(String msg) {
-
+                        if (!isViewAttached()) return;
+                        getView().showToast(getJustMsg(msg));
                     }
 
                     @Override

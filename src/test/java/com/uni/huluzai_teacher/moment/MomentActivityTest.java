@@ -21,12 +21,17 @@ import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
 import com.uni.huluzai_teacher.main.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -154,6 +159,26 @@ public class MomentActivityTest extends AppTestCase {
                 text(allPic, R.id.tv_all_time), text(allPic, R.id.tv_all_type)));
         allPic.findViewById(R.id.iv_all_back).performClick();
         assertTrue(allPic.isFinishing());
+    }
+
+    @After
+    public void requestsOnTheirOwnThreadsAgain() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aStudentListLandingAfterTheScreenClosedIsDropped() {
+        AppHost.login("13800000001", "abc12345");
+        // The requests wait until the screen is closed; a crash in a reply reaches the error
+        // handler.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> held);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        Robolectric.buildActivity(MomentActivity.class).setup().pause().stop().destroy();
+        held.triggerActions();
+        settle();
+        assertEquals(List.of(), crashes);
     }
 
     @Test
