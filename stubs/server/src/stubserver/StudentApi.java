@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 /**
  * The children of the teacher's class: one child's detail, the monitor and highlight flags with
  * the class's expiry dates, face photo uploads, and creating and editing a child (isstudy 0
- * withdraws it from the roster LoginApi serves).
+ * withdraws it from the roster LoginApi serves); a parent phone is checked before it is saved.
  */
 public class StudentApi {
     private static final String[] EDITABLE = {"name", "sexStr", "isstudy", "parentsPhone", "parentsName", "faceImg", "cardId"};
@@ -32,6 +32,16 @@ public class StudentApi {
             return reply;
         });
         server.route("POST", "/school/teacher/app/v1/api/teacher/student/createNewChild", call -> create(server.store(), call));
+        server.route("POST", "/school/teacher/app/v1/api/teacher/student/check/parents", call -> {
+            JsonObject body = call.json();
+            // The phone another child's parent has bound (recState 1) is answered with 20019.
+            for (JsonObject other : server.store().where("children", "parentsPhone", text(body, "parentsPhone"))) {
+                if (other.get("id").getAsInt() != body.get("childId").getAsInt() && text(other, "recState").equals("1")) {
+                    throw new ApiError(20019, "该手机号已绑定家长信息");
+                }
+            }
+            return null;
+        });
         server.route("POST", "/app/teacher/app/v1/api/teacher/student/updateChild", call -> {
             JsonObject body = call.json();
             JsonObject child = child(server.store(), call, body.get("childId").getAsInt());

@@ -406,9 +406,9 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
                     return;
                 }
                 postBean.setParentsPhone(et2.getText().toString());
-                // This goes to doUpdate directly. onCheckFailed is only reached through the
-                // presenter's doCheckParent.
-                presenter.doUpdate(postBean);
+                // The check saves at once, or asks through onCheckFailed whether to overwrite a
+                // phone already bound to a parent.
+                presenter.doCheckParent(postBean);
                 return;
             case AUDIO:
                 // The flag is 0 when "关闭" is chosen and 1 for any other value.

@@ -101,6 +101,13 @@ public class StudentUpdateActivityTest extends AppTestCase {
         phone.setText("139123456789");
         assertEquals("13912345678", phone.getText().toString());
         assertEquals("13900000003", child(server, 3).get("parentsPhone").getAsString());
+        // 张小明's parent has bound this phone: overwriting it is asked first.
+        phone.setText("13900000001");
+        save(update);
+        AppHost.await(() -> dialogText(R.id.tv_dialog_multi_content).equals("13900000001\n该手机号已绑定家长信息，确定覆盖？"));
+        assertEquals("13900000003", child(server, 3).get("parentsPhone").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_multi_confirm).performClick();
+        AppHost.await(() -> child(server, 3).get("parentsPhone").getAsString().equals("13900000001"));
 
         // The editor's identity-card form, opened with the extras the detail screen gives its
         // other forms.
