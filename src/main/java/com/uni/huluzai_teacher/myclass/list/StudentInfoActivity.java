@@ -195,6 +195,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
 
     @Override
     public void onHandleFailed(String message, int code) {
+        dismissLoading();
         switch (code) {
             case 20022:
             case 20025:
@@ -282,6 +283,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
             // cannot remain.
             pNameInfoMap = new HashMap<>();
             pNameList = new LinkedList<>();
+            currentPName = null;
             tvStuiTitle.setText(list.get(0).getpName());
             llStuiSlide.removeAllViews();
             dealSlideBarData(list);
@@ -478,7 +480,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
             lastSlideIndex = slideIndex;
             return true;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             isTouching = false;
         }
         // Every event is consumed, so the slide bar receives the whole gesture.

@@ -73,14 +73,16 @@ public class StudentInfoPresenter extends BasePresenter<IStudentInfoContract.ISt
             @Override
             public void _onError(BaseHttpException obj) {
                 super._onError(obj);
-                // Code "901" also clears hasBaby and hides the loading view. Other codes get only
-                // the base handling.
+                // Code "901" also clears hasBaby and hides the loading view. Other codes go on to
+                // _onError(String), which tells the view.
                 if (obj.getCode().equals("901")) {
                     UserHelper.getInstance().setHasBaby(false);
                     if (!isViewAttached()) {
                         return;
                     }
                     getView().dismissLoading();
+                } else {
+                    _onError(obj.getMessage());
                 }
             }
 

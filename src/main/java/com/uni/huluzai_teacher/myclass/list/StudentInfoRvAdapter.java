@@ -74,6 +74,8 @@ public class StudentInfoRvAdapter extends RecyclerView.Adapter<RecyclerView.View
                 headerUrl = infoList.get(i).getFaceImg();
             }
             holder.checkBox.setVisibility(edit ? View.VISIBLE : View.GONE);
+            // The old listener would report this bind's state as a change for the old position.
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(infoList.get(i).isChecked());
             holder.audioView.setImageResource(infoList.get(i).isChecked() ? R.mipmap.audio_open : R.mipmap.audio_close);
             // The lambda captures i, so the listener reports the position this holder was last

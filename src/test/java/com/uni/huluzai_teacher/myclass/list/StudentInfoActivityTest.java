@@ -1,5 +1,6 @@
 package com.uni.huluzai_teacher.myclass.list;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -8,13 +9,24 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.uni.baselib.base.BaseActivity;
+import com.uni.baselib.okhttp.NetClient;
 import com.uni.baselib.utils.DisplayUtils;
+import com.uni.baselib.view.popup.LoadingPopup;
 import com.uni.huluzai_teacher.R;
 import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +39,7 @@ import static com.uni.huluzai_teacher.myclass.Screens.row;
 import static com.uni.huluzai_teacher.myclass.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StudentInfoActivityTest extends AppTestCase {
     @Test
@@ -97,5 +110,30 @@ public class StudentInfoActivityTest extends AppTestCase {
         row(list, 0).findViewById(R.id.sw_item_stui_audio).performClick();
         AppHost.await(() -> text(activity, R.id.tv_stui_audio_text).startsWith("本班已开通高光视频人数:1"));
         assertEquals("0", child(server, 3).get("highlightFlag").getAsString());
+    }
+
+    @After
+    public void requestsOnTheirOwnThreadsAgain() {
+        RxJavaPlugins.reset();
+    }
+
+    @Test
+    public void aFailedRosterLoadTakesTheSpinnerAwayAndSaysWhy() throws Exception {
+        AppHost.login("13800000001", "abc12345");
+        // The request waits until the spinner shows, then fails.
+        TestScheduler held = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(io -> held);
+        System.setProperty(NetClient.SERVER, "http://127.0.0.1:1");
+        StudentInfoActivity activity = Robolectric.buildActivity(StudentInfoActivity.class).setup().get();
+        Field loading = BaseActivity.class.getDeclaredField("loadingPopup");
+        loading.setAccessible(true);
+        LoadingPopup spinner = (LoadingPopup) loading.get(activity);
+        AppHost.await(spinner::isShowing);
+        held.triggerActions();
+        AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("网络连接失败", text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_single_content));
+        // The spinner slides away.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(spinner.isShowing());
     }
 }

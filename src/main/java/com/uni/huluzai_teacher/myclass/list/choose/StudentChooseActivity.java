@@ -158,6 +158,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
             // not stack duplicate letters.
             infoMap = new HashMap<>();
             pNameList = new LinkedList<>();
+            currentPName = null;
             tvStuiTitle.setText(infoLs.get(0).getpName());
             llStuiSlide.removeAllViews();
             dealSlideBarData(infoLs);
@@ -204,7 +205,8 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // DOWN sets touching so onScroll stops recoloring while the finger drives the selection,
-        // and UP clears it; returning true consumes the gesture so MOVE events keep arriving.
+        // and UP or a cancel clears it; returning true consumes the gesture so MOVE events keep
+        // arriving.
         if (event.getAction() == MotionEvent.ACTION_DOWN){
             touching = true;
         }
@@ -234,7 +236,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
             }
             currentIndex = index;
         }
-        if (event.getAction() == MotionEvent.ACTION_UP){
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
             touching = false;
         }
         return true;
