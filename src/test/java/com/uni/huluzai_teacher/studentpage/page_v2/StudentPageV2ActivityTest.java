@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.uni.baselib.okhttp.NetClient;
 import com.uni.baselib.view.popup.CalendarPopup;
 import com.uni.huluzai_teacher.R;
 import com.uni.huluzai_teacher.host.AppHost;
@@ -149,6 +150,12 @@ public class StudentPageV2ActivityTest extends AppTestCase {
         openChild("1");
         Census.await(() -> shown(StuPageImgFragment.class) == 5);
         SmartRefreshLayout photos = page(StuPageImgFragment.class).findViewById(R.id.refresh_layout_frag_stu_page);
+        // A load-more that fails asks for the same page the next time.
+        String address = System.getProperty(NetClient.SERVER);
+        System.setProperty(NetClient.SERVER, "http://127.0.0.1:1");
+        photos.autoLoadMore();
+        Census.await(() -> photos.getState() == RefreshState.None);
+        System.setProperty(NetClient.SERVER, address);
         photos.autoLoadMore();
         Census.await(() -> shown(StuPageImgFragment.class) == 7 && photos.getState() == RefreshState.None);
         photos.autoLoadMore();
@@ -162,6 +169,17 @@ public class StudentPageV2ActivityTest extends AppTestCase {
 
         openChild("9");
         Census.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("没有找到这个宝宝"));
+    }
+
+    @Test
+    public void aFailedVideoRefreshStopsItsSpinner() {
+        openChild("2");
+        activity.findViewById(R.id.sbtn_stu_page_v2_video).performClick();
+        assertRows(StuPageVideoFragment.class, R.id.tv_item_stu_page_video_title, "运动会", "科学小实验");
+        System.setProperty(NetClient.SERVER, "http://127.0.0.1:1");
+        SmartRefreshLayout videos = page(StuPageVideoFragment.class).findViewById(R.id.refresh_layout_frag_stu_page);
+        videos.autoRefresh();
+        Census.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).equals("网络连接失败") && videos.getState() == RefreshState.None);
     }
 
     private int shown(Class<? extends Fragment> type) {

@@ -146,6 +146,8 @@ public class StuPublishFragment extends BaseFragment implements IStuPublishContr
             }
         }else{
             this.stuBean = stuBean;
+            // The groups are new, so the next tap rebuilds netPic.
+            lastGroup = 99;
         }
 
         // The cast requires the held batchList to be an ArrayList.
@@ -155,12 +157,21 @@ public class StuPublishFragment extends BaseFragment implements IStuPublishContr
         initPageEvent();
     }
 
+    @Override
+    public void onHandleFailed(String msg, int code) {
+        super.onHandleFailed(msg, code);
+        refreshLayoutFragPublish.finishLoadMore();
+        refreshLayoutFragPublish.finishRefresh();
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (pagerBean.getPageNum() > 1) {
+            pagerBean.setPageNum(pagerBean.getPageNum() - 1);
+        }
+    }
 
     private void initPageEvent(){
         StudentPageEvent studentPageEvent = new StudentPageEvent();
-        // getSex is unboxed here, so a null sex from the response cannot be assigned to the int
-        // field.
-        studentPageEvent.gender = stuBean.getSex();
+        // A response without sex leaves gender 0, which the page shows as not a boy.
+        studentPageEvent.gender = stuBean.getSex() == null ? 0 : stuBean.getSex();
         studentPageEvent.head = stuBean.getHeadImg();
         studentPageEvent.name = stuBean.getName();
         studentPageEvent.number = stuBean.getNumber();

@@ -135,7 +135,7 @@ public class StuUnPublishFragment extends BaseFragment implements IStuUnPublishC
         event.un = true;
         event.number = studentPageBean.getNumber();
         event.name = studentPageBean.getName();
-        event.gender = studentPageBean.getSex();
+        event.gender = studentPageBean.getSex() == null ? 0 : studentPageBean.getSex();
         event.head = studentPageBean.getHeadImg();
         EventBus.getDefault().post(event);
     }
@@ -144,7 +144,10 @@ public class StuUnPublishFragment extends BaseFragment implements IStuUnPublishC
 
         @Override
         public void onClick(View view) {
-
+            // Nothing to publish before a load has brought a list.
+            if (pageBean == null || pageBean.getImageList() == null) {
+                return;
+            }
             DialogMulit dialogMulit = new DialogMulit(getActivity());
             // The count shown comes from the most recently loaded pageBean, not from the adapter.
             dialogMulit.setContent("一共有" + pageBean.getImageList().size() + "张照片\n确定全部发布吗？");

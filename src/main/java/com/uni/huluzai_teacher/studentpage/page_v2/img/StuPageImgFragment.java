@@ -150,6 +150,10 @@ public class StuPageImgFragment extends BaseFragment implements IStuPageImgContr
         // load-more.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (postBean.getPager().getPageNum() > 1) {
+            postBean.getPager().setPageNum(postBean.getPager().getPageNum() - 1);
+        }
     }
 
     /**

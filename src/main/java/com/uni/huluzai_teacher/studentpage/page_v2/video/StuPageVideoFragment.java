@@ -131,6 +131,18 @@ public class StuPageVideoFragment extends BaseFragment implements IStuPageVideoC
     }
 
     @Override
+    public void onHandleFailed(String msg, int code) {
+        super.onHandleFailed(msg, code);
+        // The failed request may have been a refresh or a load-more; a failed load-more gives its
+        // page back, so the next one asks for it again.
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        if (postBean.getPager().getPageNum() > 1) {
+            postBean.getPager().setPageNum(postBean.getPager().getPageNum() - 1);
+        }
+    }
+
+    @Override
     public void onVideoListGetSuccess(StuPageVideoBean result) {
         refreshHelper.setList(result.getRecords());
         refreshHelper.setSize(postBean.getPager().getPageSize());
