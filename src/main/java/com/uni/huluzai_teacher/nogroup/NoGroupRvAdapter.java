@@ -61,7 +61,7 @@ public class NoGroupRvAdapter extends RecyclerView.Adapter<NoGroupRvAdapter.View
 
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-       View view= LayoutInflater.from(context).inflate(R.layout.item_nogroup_rv,null);
+       View view= LayoutInflater.from(context).inflate(R.layout.item_nogroup_rv,viewGroup,false);
 
         return new ViewHolder(view);
     }
