@@ -54,7 +54,7 @@ public class CheckApi {
 
     /**
      * Pass (1) or reject (2) a pending video of the teacher's class, with its category, children
-     * and, from the list, its name under "tagName".
+     * and, from the list, its name under "videoTitle".
      */
     private static Object check(Store store, Call call) throws ApiError {
         JsonObject video = video(store, call);
@@ -69,8 +69,8 @@ public class CheckApi {
         video.addProperty("checkStatus", result);
         video.addProperty("checkUser", call.teacher.get("userName").getAsString());
         video.addProperty("checkedAt", LocalDateTime.now().format(TIME));
-        if (!string(body, "tagName").isEmpty()) {
-            video.addProperty("title", string(body, "tagName"));
+        if (!string(body, "videoTitle").isEmpty()) {
+            video.addProperty("title", string(body, "videoTitle"));
         }
         tag(video, body);
         return true;
