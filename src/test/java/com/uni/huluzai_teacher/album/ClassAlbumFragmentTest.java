@@ -27,7 +27,6 @@ import com.uni.huluzai_teacher.main.MainActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -158,11 +157,6 @@ public class ClassAlbumFragmentTest extends AppTestCase {
             p.addProperty("id", server.store().nextId("albumPictures"));
             all.add(p);
         }
-    }
-
-    @After
-    public void requestsOnTheirOwnThreadsAgain() {
-        RxJavaPlugins.reset();
     }
 
     @Test

@@ -9,6 +9,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import razerdp.basepopup.BasePopupInitializer;
 import stubserver.StubServer;
 
@@ -32,6 +33,9 @@ public abstract class AppTestCase {
 
     @After
     public void endProcess() {
+        // A test may hold requests on a scheduler of its own: the next runs them on their own
+        // threads.
+        RxJavaPlugins.reset();
         AppHost.newProcess();
     }
 }

@@ -21,7 +21,6 @@ import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
 import com.uni.huluzai_teacher.main.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -159,11 +158,6 @@ public class MomentActivityTest extends AppTestCase {
                 text(allPic, R.id.tv_all_time), text(allPic, R.id.tv_all_type)));
         allPic.findViewById(R.id.iv_all_back).performClick();
         assertTrue(allPic.isFinishing());
-    }
-
-    @After
-    public void requestsOnTheirOwnThreadsAgain() {
-        RxJavaPlugins.reset();
     }
 
     @Test

@@ -107,19 +107,15 @@ public class VideoActivityTest extends AppTestCase {
         AppHost.login("13800000001", "abc12345");
         List<Runnable> requests = new ArrayList<>();
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(requests::add));
-        try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoId", 210);
-            VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
-            // Only the video's details are answered; the class's children are still on their way.
-            requests.get(0).run();
-            await(() -> text(screen, R.id.et_video_name).equals("讲故事"));
-            screen.findViewById(R.id.tv_video_agree).performClick();
-            // No review joins the two requests.
-            assertEquals(2, requests.size());
-            assertFalse(screen.isFinishing());
-        } finally {
-            RxJavaPlugins.reset();
-        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("videoId", 210);
+        VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, intent).setup().get();
+        // Only the video's details are answered; the class's children are still on their way.
+        requests.get(0).run();
+        await(() -> text(screen, R.id.et_video_name).equals("讲故事"));
+        screen.findViewById(R.id.tv_video_agree).performClick();
+        // No review joins the two requests.
+        assertEquals(2, requests.size());
+        assertFalse(screen.isFinishing());
         assertEquals(0, server.store().byId("videos", 210).get("checkStatus").getAsInt());
     }
 

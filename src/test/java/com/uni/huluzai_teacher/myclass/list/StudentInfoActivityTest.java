@@ -17,7 +17,6 @@ import com.uni.huluzai_teacher.R;
 import com.uni.huluzai_teacher.host.AppHost;
 import com.uni.huluzai_teacher.host.AppTestCase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,11 +109,6 @@ public class StudentInfoActivityTest extends AppTestCase {
         row(list, 0).findViewById(R.id.sw_item_stui_audio).performClick();
         AppHost.await(() -> text(activity, R.id.tv_stui_audio_text).startsWith("本班已开通高光视频人数:1"));
         assertEquals("0", child(server, 3).get("highlightFlag").getAsString());
-    }
-
-    @After
-    public void requestsOnTheirOwnThreadsAgain() {
-        RxJavaPlugins.reset();
     }
 
     @Test
