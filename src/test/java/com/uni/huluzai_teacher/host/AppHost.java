@@ -2,6 +2,7 @@ package com.uni.huluzai_teacher.host;
 
 import android.os.Looper;
 
+import com.bumptech.glide.Glide;
 import com.uni.baselib.okhttp.NetClient;
 import com.uni.baselib.utils.sp.SPUtils;
 import com.uni.huluzai_teacher.login.ILoginContact;
@@ -14,6 +15,10 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import stubserver.StubServer;
 
@@ -43,6 +48,25 @@ public final class AppHost {
         // in a sandbox of its own, with its own server: point the process back at this one.
         System.setProperty(NetClient.SERVER, server.address());
         return server;
+    }
+
+    /**
+     * Ends the work a test leaves running, as the end of its process would, so that none of it
+     * reaches the main looper of the next test: the replies still on their way land now, and the
+     * timers and Glide's loads stop.
+     */
+    public static void endWork() {
+        try {
+            Field client = NetClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            Dispatcher requests = ((OkHttpClient) client.get(NetClient.getInstance())).dispatcher();
+            await(() -> requests.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        Schedulers.shutdown();
+        Schedulers.start();
+        Glide.tearDown();
     }
 
     /**

@@ -33,6 +33,7 @@ public abstract class AppTestCase {
 
     @After
     public void endProcess() {
+        AppHost.endWork();
         // A test may hold requests on a scheduler of its own: the next runs them on their own
         // threads.
         RxJavaPlugins.reset();
