@@ -47,7 +47,7 @@ public class RefreshHelper {
      * the expected page size: a shorter page ends load-more (size 20 with 13 items means no more
      * data). A size of 0 or less skips that check. An empty or null list always ends load-more.
      */
-    public void doSth(SmartRefreshLayout refreshLayout) {
+    public void finishLoad(SmartRefreshLayout refreshLayout) {
         refreshLayout.finishRefresh();
         if (list != null && list.size() != 0) {//刷新
             if (page == 1){

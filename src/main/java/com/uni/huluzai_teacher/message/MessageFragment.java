@@ -207,7 +207,7 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
                 adapter.setRecords(messageListBean.getRecords());
             }
         });
-        helper.doSth(refreshFragMessage);
+        helper.finishLoad(refreshFragMessage);
     }
 
     @Override

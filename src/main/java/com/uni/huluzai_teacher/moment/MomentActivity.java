@@ -519,7 +519,7 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
 
             }
         });
-        helper.doSth(refreshLayoutMoment);
+        helper.finishLoad(refreshLayoutMoment);
         // Re-enables the tabs disabled in onClick.
         tvMomentAct.setEnabled(true);
         tvMomentMoment.setEnabled(true);

@@ -52,7 +52,7 @@ public class RefreshTest extends AppTestCase {
             pages.add("refresh");
             helper.setPage(1);
             helper.setList(Collections.nCopies(20, "照片"));
-            helper.doSth(layout);
+            helper.finishLoad(layout);
         });
         layout.setOnLoadMoreListener(l -> pages.add("more"));
         play(() -> layout.getRefreshHeader() != null && layout.getRefreshFooter() != null);
@@ -67,7 +67,7 @@ public class RefreshTest extends AppTestCase {
         assertEquals("仔仔翻箱倒柜中...", footer.tipView.getText().toString());
         helper.setPage(2);
         helper.setList(Collections.nCopies(20, "照片"));
-        helper.doSth(layout);
+        helper.finishLoad(layout);
         play(() -> layout.getState() == RefreshState.None);
         assertEquals("哇，找到了！", footer.tipView.getText().toString());
 
@@ -75,7 +75,7 @@ public class RefreshTest extends AppTestCase {
         play(() -> pages.size() == 5);
         helper.setPage(3);
         helper.setList(Collections.nCopies(3, "照片"));
-        helper.doSth(layout);
+        helper.finishLoad(layout);
         play(() -> layout.getState() == RefreshState.None);
         assertEquals("家底儿被翻干净了～", footer.tipView.getText().toString());
         assertEquals(List.of("refresh", "first", "more", "more page", "more", "more page"), pages);

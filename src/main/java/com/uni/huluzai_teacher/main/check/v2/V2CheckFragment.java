@@ -188,7 +188,7 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
 
     @Override
     public void getVideoListSuccess(CheckBean data) {
-        // RefreshHelper gets the new records and the requested page. doSth then picks which
+        // RefreshHelper gets the new records and the requested page. finishLoad then picks which
         // callback below runs.
         refreshHelper.setList(data.getPageInfo().getRecords());
         refreshHelper.setPage(postBean.getPager().getPageNum());
@@ -245,7 +245,7 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
 
             }
         });
-        refreshHelper.doSth(srefresh);
+        refreshHelper.finishLoad(srefresh);
     }
 
     @Override

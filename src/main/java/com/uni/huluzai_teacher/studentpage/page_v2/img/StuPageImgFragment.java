@@ -234,7 +234,7 @@ public class StuPageImgFragment extends BaseFragment implements IStuPageImgContr
 
             }
         });
-        // doSth chooses which of the callbacks above runs.
-        helper.doSth(refreshLayout);
+        // finishLoad chooses which of the callbacks above runs.
+        helper.finishLoad(refreshLayout);
     }
 }

@@ -179,7 +179,7 @@ public class StuPageVideoFragment extends BaseFragment implements IStuPageVideoC
 
             }
         });
-        refreshHelper.doSth(refreshLayout);
+        refreshHelper.finishLoad(refreshLayout);
 
     }
 
