@@ -3,6 +3,7 @@ package com.uni.baselib.view.popup;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.Button;
@@ -30,7 +31,7 @@ public class BottomPopup extends BasePopupWindow {
     public BottomPopup(Context context) {
         super(context);
         this.context = context;
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setContentView(R.layout.popup_bottom);
     }
 

@@ -2,6 +2,7 @@ package com.uni.baselib.view.popup;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class CalendarPopup extends BasePopupWindow {
 
     public CalendarPopup(Context context) {
         super(context);
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setContentView(R.layout.popup_calendar);
     }
 

@@ -1,6 +1,7 @@
 package com.uni.baselib.view.popup;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ public class SinglePickerPopup extends BasePopupWindow {
     public SinglePickerPopup(Context context) {
         super(context);
         this.context = context;
-        setPopupGravity(80);
+        setPopupGravity(Gravity.BOTTOM);
         setContentView(R.layout.popup_single_picker);
     }
 
