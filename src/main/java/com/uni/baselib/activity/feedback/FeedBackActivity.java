@@ -164,8 +164,8 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackContract.
         llRoot.setVisibility(View.VISIBLE);
         // The first item starts chosen, so a type is set whenever the list is non-empty.
         if (list != null && list.size() > 0) {
-            ((FeedBackEnumBean) list.get(0)).setChoose(true);
-            feedbackType = ((FeedBackEnumBean) list.get(0)).getVal();
+            list.get(0).setChoose(true);
+            feedbackType = list.get(0).getVal();
         }
         rvFeedback.setLayoutManager(new GridLayoutManager(this, 3));
         BaseQuickAdapter<FeedBackEnumBean, BaseViewHolder> adapter = new BaseQuickAdapter<FeedBackEnumBean, BaseViewHolder>(R.layout.item_feedback_rv, list) {
@@ -173,11 +173,11 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackContract.
             protected void convert(BaseViewHolder baseViewHolder, FeedBackEnumBean bean) {
                 baseViewHolder.setText(R.id.tv_item_feedback, bean.getName());
                 if (bean.isChoose()) {
-                    TextView view = (TextView) baseViewHolder.getView(R.id.tv_item_feedback);
+                    TextView view = baseViewHolder.getView(R.id.tv_item_feedback);
                     view.setBackground(new PackageDrawable().setConer(30).setStroke(true).setStrokeWidth(1).setStrockBackGroundColor(0xFFFFF2E3).setColor(0xFFFF911D).lock(FeedBackActivity.this).Package());
                     view.setTextColor(0xFFFF911D);
                 } else {
-                    ((TextView) baseViewHolder.getView(R.id.tv_item_feedback)).setBackground(new PackageDrawable().setConer(30).setColor(0xFFF2F2F2).lock(FeedBackActivity.this).Package());
+                    baseViewHolder.getView(R.id.tv_item_feedback).setBackground(new PackageDrawable().setConer(30).setColor(0xFFF2F2F2).lock(FeedBackActivity.this).Package());
                     baseViewHolder.setTextColor(R.id.tv_item_feedback, 0xFF333333);
                 }
                 // Registering the child click is what makes setOnItemChildClickListener fire for

@@ -123,7 +123,7 @@ public class ToastFactory {
             // Inflated with a null parent, so the root layout params of layout_toast are not
             // applied.
             View view = LayoutInflater.from(package_context).inflate(R.layout.layout_toast, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_custom_toast);
+            TextView textView = view.findViewById(R.id.tv_custom_toast);
             textView.setText(value);
 
             toast.setView(view);
@@ -144,7 +144,7 @@ public class ToastFactory {
             }
             Toast toast = new Toast(package_context);
             View view = LayoutInflater.from(package_context).inflate(R.layout.toast_top, null);
-            TextView textView = (TextView) view.findViewById(R.id.tv_toast_top);
+            TextView textView = view.findViewById(R.id.tv_toast_top);
             textView.setText(value);
 
             toast.setView(view);

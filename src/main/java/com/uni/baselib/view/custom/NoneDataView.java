@@ -37,8 +37,8 @@ public class NoneDataView extends RelativeLayout {
     private Context context;
     public void initView(Context context) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_none_date, this);
-        noticeTv = (TextView) inflate.findViewById(R.id.tv_none_data);
-        noneImage = (ImageView) inflate.findViewById(R.id.iv_none_data);
+        noticeTv = inflate.findViewById(R.id.tv_none_data);
+        noneImage = inflate.findViewById(R.id.iv_none_data);
 
         // When the "system" entry in the "SYSTEM" preferences is "parent", the notice uses a muted
         // colour and 12sp text.

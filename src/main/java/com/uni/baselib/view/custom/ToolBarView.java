@@ -144,12 +144,12 @@ public class ToolBarView extends RelativeLayout {
 
         View inflate = LayoutInflater.from(context).inflate(R.layout.view_tool_bar, this);
          viewStatus = inflate.findViewById(R.id.v_status);
-        toolbarRl = (RelativeLayout) inflate.findViewById(R.id.rl_vt);
-        titleTv = (TextView) inflate.findViewById(R.id.tv_vt_title);
-        leftIv = (ImageView) inflate.findViewById(R.id.iv_about_back);
-        leftTv = (TextView) inflate.findViewById(R.id.tv_vt_left);
-        rightIv = (ImageView) inflate.findViewById(R.id.iv_vt_right);
-        rightTv = (TextView) inflate.findViewById(R.id.tv_vt_right);
+        toolbarRl = inflate.findViewById(R.id.rl_vt);
+        titleTv = inflate.findViewById(R.id.tv_vt_title);
+        leftIv = inflate.findViewById(R.id.iv_about_back);
+        leftTv = inflate.findViewById(R.id.tv_vt_left);
+        rightIv = inflate.findViewById(R.id.iv_vt_right);
+        rightTv = inflate.findViewById(R.id.tv_vt_right);
 
         //获取状态栏高度
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");

@@ -96,7 +96,7 @@ public class ParentCalendarPopup extends BasePopupWindow {
     }
 
     private void initView(View contentView) {
-        calendarView = (CalendarView) contentView.findViewById(R.id.popup_calendarView);
+        calendarView = contentView.findViewById(R.id.popup_calendarView);
         tvDate = contentView.findViewById(R.id.tv_popup_calendar);
         tvCancel = contentView.findViewById(R.id.tv_popup_calendar_cancel);
         tvConfirm = contentView.findViewById(R.id.tv_popup_calendar_confirm);
