@@ -128,9 +128,9 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackContract.
     private void onFeedbackTypeChosen(List list, BaseQuickAdapter baseQuickAdapter, BaseQuickAdapter adapter, View view, int position) {
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            FeedBackEnumBean bean2 = (FeedBackEnumBean) it.next();
-            if (bean2.isChoose()) {
-                bean2.setChoose(false);
+            FeedBackEnumBean bean = (FeedBackEnumBean) it.next();
+            if (bean.isChoose()) {
+                bean.setChoose(false);
                 break;
             }
         }

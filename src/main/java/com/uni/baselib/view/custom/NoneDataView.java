@@ -42,8 +42,8 @@ public class NoneDataView extends RelativeLayout {
 
         // When the "system" entry in the "SYSTEM" preferences is "parent", the notice uses a muted
         // colour and 12sp text.
-        String string = SPUtils.getInstance("SYSTEM").getString("system");
-        if (string.equals("parent")) {
+        String system = SPUtils.getInstance("SYSTEM").getString("system");
+        if (system.equals("parent")) {
             noticeTv.setTextColor(Color.parseColor("#968A82"));
             noticeTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
         }

@@ -95,15 +95,15 @@ public class GrowUpPopup extends BasePopupWindow {
                         try {
                             Field state = GifDrawable.class.getDeclaredField("state");
                             state.setAccessible(true);
-                            Class<?> aClass = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState");
-                            Field frameLoader = aClass.getDeclaredField("frameLoader");
+                            Class<?> gifStateClass = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState");
+                            Field frameLoader = gifStateClass.getDeclaredField("frameLoader");
                             frameLoader.setAccessible(true);
-                            Class<?> aClass1 = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader");
-                            Field gifDecoder = aClass1.getDeclaredField("gifDecoder");
+                            Class<?> frameLoaderClass = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader");
+                            Field gifDecoder = frameLoaderClass.getDeclaredField("gifDecoder");
                             gifDecoder.setAccessible(true);
-                            Class<?> aClass2 = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
+                            Class<?> gifDecoderClass = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder");
                             Object decoder = gifDecoder.get(frameLoader.get(state.get(resource)));
-                            Method method = aClass2.getDeclaredMethod("getDelay", int.class);
+                            Method method = gifDecoderClass.getDeclaredMethod("getDelay", int.class);
                             method.setAccessible(true);
                             // 设置循环次数为1
                             resource.setLoopCount(1);

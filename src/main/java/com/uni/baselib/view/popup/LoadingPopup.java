@@ -30,7 +30,7 @@ public class LoadingPopup extends BasePopupWindow {
      * The spinner view is looked up here but not kept in a field.
      */
     private void initView(View contentView) {
-        SpinKitView presyncView = contentView.findViewById(R.id.loading_view);
+        SpinKitView loadingView = contentView.findViewById(R.id.loading_view);
 
     }
 

@@ -23,7 +23,7 @@ public class HlzYearView extends YearView {
     }
 
     @Override
-    protected void onDrawWeek(Canvas canvas, int year, int month, int week, int x, int y) {
+    protected void onDrawWeek(Canvas canvas, int week, int x, int y, int width, int height) {
 
     }
 

@@ -112,8 +112,8 @@ public class ParentCalendarPopup extends BasePopupWindow {
         // selectedDate starts as today's date joined by "-", so Confirm with no tap reports today.
         selectedDate = DateUtils.currentDate("-");
         Date date = new Date();
-        SimpleDateFormat ss = new SimpleDateFormat("yyyy年MM月");
-        tvDate.setText(ss.format(date));
+        SimpleDateFormat yearMonthFormat = new SimpleDateFormat("yyyy年MM月");
+        tvDate.setText(yearMonthFormat.format(date));
         tvReset.setOnClickListener(this::onResetClick);
         tvCancel.setOnClickListener(this::onCancelClick);
         tvConfirm.setOnClickListener(this::onConfirmClick);
