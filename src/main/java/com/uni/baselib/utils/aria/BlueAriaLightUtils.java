@@ -91,8 +91,7 @@ public class BlueAriaLightUtils implements BaseAria {
                 // The slice starts at the last "/" and keeps it, so dirPath must not end in "/".
                 // For example, a url ending "/files/b.apk" with dirPath "/sdcard/Down" gives
                 // "/sdcard/Down/b.apk".
-                String substring = sb.substring(sb.lastIndexOf("/"));
-                dirPath = dirPath + substring;
+                dirPath = dirPath + sb.substring(sb.lastIndexOf("/"));
             } else {
                 listener.onDownloadFailed();
                 return;

@@ -97,8 +97,7 @@ public class PackageDrawable {
      * conversions.
      */
     public DrawableLock lock(Context context){
-        DrawableLock drawableLock = new DrawableLock(context);
-        return drawableLock;
+        return new DrawableLock(context);
     }
 
 //------------------------------set method------------------------------------//

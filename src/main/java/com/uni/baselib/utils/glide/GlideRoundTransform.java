@@ -65,8 +65,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         // Center-cropping first makes the bitmap fill outWidth by outHeight, so the rounded
         // corners land on the visible edges.
-        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
-        return roundCrop(pool, bitmap);
+        return roundCrop(pool, TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight));
     }
 
     private Bitmap roundCrop(BitmapPool pool, Bitmap source) {

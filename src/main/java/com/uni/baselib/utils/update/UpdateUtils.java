@@ -43,9 +43,8 @@ public class UpdateUtils {
     }
 
     private void openApplicationMarket(Context context, String packageName) throws Exception {
-        String str="market://details?id="+packageName;
         Intent localIntent = new Intent(Intent.ACTION_VIEW);
-        localIntent.setData(Uri.parse(str));
+        localIntent.setData(Uri.parse("market://details?id="+packageName));
         context.startActivity(localIntent);
     }
 
@@ -73,8 +72,7 @@ public class UpdateUtils {
             }
         }
         // When every shared segment is equal, the version with more segments is the greater one.
-        diff = diff != 0 ? diff : versionArr1.length - versionArr2.length;
-        return diff;
+        return diff != 0 ? diff : versionArr1.length - versionArr2.length;
     }
 
     /**
@@ -148,8 +146,7 @@ public class UpdateUtils {
     private void openLinkBySystem(Context context, String url) {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 

@@ -1,7 +1,6 @@
 package com.uni.baselib.view.custom;
 
 import android.content.Context;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 public class PinYinSlideBar extends LinearLayout {
@@ -16,8 +15,7 @@ public class PinYinSlideBar extends LinearLayout {
      */
     public void addItem(PinYinSlideItem item) {
 
-        ViewGroup.LayoutParams layoutParams = item.getLayoutParams();
-        LinearLayout.LayoutParams params = (LayoutParams) layoutParams;
+        LinearLayout.LayoutParams params = (LayoutParams) item.getLayoutParams();
         params.width = itemWidth;
         addView(item);
     }

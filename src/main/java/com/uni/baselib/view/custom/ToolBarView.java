@@ -255,8 +255,7 @@ public class ToolBarView extends RelativeLayout {
         }
 
         if (a.hasValue(R.styleable.ToolBarView_titleString)) {
-            String titleStr = a.getString(R.styleable.ToolBarView_titleString);
-            config.setTitle(titleStr);
+            config.setTitle(a.getString(R.styleable.ToolBarView_titleString));
         }
 
         if (a.hasValue(R.styleable.ToolBarView_leftIcon)) {
