@@ -315,20 +315,20 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         // lifetime rather than the fragment's.
         EventBus.getDefault().register(this);
         keyboardViews=new ArrayList<>();
-        tbv= (ToolBarView) view.findViewById(R.id.toolbar_album);
-        rlAlbumNotiyication= (RelativeLayout) view.findViewById(R.id.rl_album_notiyication);
-        tvAlbumUploadText= (TextView) view.findViewById(R.id.tv_album_upload_text);
-        rlList= (RelativeLayout) view.findViewById(R.id.rl_album_list);
-        ivAlbumUploadCancel= (ImageView) view.findViewById(R.id.iv_album_upload_cancel);
-        ivAlbumUpload= (ImageView) view.findViewById(R.id.iv_class_album_upload);
-        tvAlbumUploadNum= (TextView) view.findViewById(R.id.tv_album_upload_num);
-        tvAlbumGroupNum= (TextView) view.findViewById(R.id.tv_album_group_num);
-        etAlbumSearch= (EditText) view.findViewById(R.id.et_album_search);
-        etAlbumEasyPublish= (ImageView) view.findViewById(R.id.et_album_easy_publish);
-        rvAlbum= (RecyclerView) view.findViewById(R.id.rv_album);
-        rlNoGroup= (RelativeLayout) view.findViewById(R.id.rl_album_nogroup);
-        ivAlbumSearchBackup= (ImageView) view.findViewById(R.id.iv_album_search_backup);
-        refreshLayout= (SmartRefreshLayout) view.findViewById(R.id.refresh_album);
+        tbv= view.findViewById(R.id.toolbar_album);
+        rlAlbumNotiyication= view.findViewById(R.id.rl_album_notiyication);
+        tvAlbumUploadText= view.findViewById(R.id.tv_album_upload_text);
+        rlList= view.findViewById(R.id.rl_album_list);
+        ivAlbumUploadCancel= view.findViewById(R.id.iv_album_upload_cancel);
+        ivAlbumUpload= view.findViewById(R.id.iv_class_album_upload);
+        tvAlbumUploadNum= view.findViewById(R.id.tv_album_upload_num);
+        tvAlbumGroupNum= view.findViewById(R.id.tv_album_group_num);
+        etAlbumSearch= view.findViewById(R.id.et_album_search);
+        etAlbumEasyPublish= view.findViewById(R.id.et_album_easy_publish);
+        rvAlbum= view.findViewById(R.id.rv_album);
+        rlNoGroup= view.findViewById(R.id.rl_album_nogroup);
+        ivAlbumSearchBackup= view.findViewById(R.id.iv_album_search_backup);
+        refreshLayout= view.findViewById(R.id.refresh_album);
         // Search box background: 1-wide grey stroke, corner 20, white fill.
         etAlbumSearch.setBackground(new PackageDrawable().setStroke(true).setStrokeWidth(1).setConer(20).setColor(0xFFd9d9d9).setStrockBackGroundColor(Color.WHITE).lock(getActivity()).Package());
         etAlbumSearch.setOnEditorActionListener(searchActionListener);
@@ -339,7 +339,7 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         ivAlbumUploadCancel.setOnClickListener(this);
         rlNoGroup.setOnClickListener(this);
         keyboardViews.add(etAlbumSearch);
-        ndvAlbum= (NoneDataView) view.findViewById(R.id.ndv_album);
+        ndvAlbum= view.findViewById(R.id.ndv_album);
         etAlbumEasyPublish.setOnClickListener(this);
         //上拉下拉监听
         refreshLayout.setOnRefreshListener(refreshListener);

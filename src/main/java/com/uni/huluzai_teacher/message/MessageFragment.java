@@ -177,8 +177,8 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
     public void onGetMessageSuccess(MessageListBean data) {
         // Page and size are passed to the helper so it can choose one of the four callbacks below.
         helper.setList(data.getRecords());
-        helper.setSize((int) pageBean.getPageSize());
-        helper.setPage((int) pageBean.getPageNum());
+        helper.setSize(pageBean.getPageSize());
+        helper.setPage(pageBean.getPageNum());
         helper.setSwitchListener(new RefreshHelper.SwitchListener() {
             @Override
             public void onFirstPageWithNoDate() {

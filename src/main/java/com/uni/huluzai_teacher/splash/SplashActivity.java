@@ -58,8 +58,8 @@ public class SplashActivity extends BaseActivity implements ISplashContact.ISpla
 
     @Override
     protected void initView() {
-        this.ivSplashLogo = (ImageView) findViewById(R.id.iv_splash_logo);
-        this.ivSplashSlogin = (ImageView) findViewById(R.id.iv_splash_slogin);
+        this.ivSplashLogo = findViewById(R.id.iv_splash_logo);
+        this.ivSplashSlogin = findViewById(R.id.iv_splash_slogin);
 
         // Fades the slogan in over 1.9 seconds, just under the 2-second delay before routing.
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);

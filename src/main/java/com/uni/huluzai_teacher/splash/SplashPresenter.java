@@ -34,7 +34,7 @@ public class SplashPresenter extends BasePresenter<ISplashContact.ISplashView> i
                 }
                 // Cancels the pending route so the update dialog shows instead; agreeing to it
                 // then routes directly.
-                Disposable d = (Disposable) getDs().get("delay");
+                Disposable d = getDs().get("delay");
                 d.dispose();
                 getView().onPolicyGetSuccess(true, tempVersion);
             }

@@ -136,22 +136,22 @@ public class VideoActivity extends BaseActivity
     @Override
     protected void initView() {
         SPUtils.getInstance("JZVD_PROGRESS").clear();
-        vStatus = (View)findViewById( R.id.v_status);
-        ivResult = (ImageView)findViewById( R.id.iv_video_result);
-        rlVideoToolbar = (RelativeLayout)findViewById( R.id.rl_video_toolbar);
-        ivVideoBack = (ImageView)findViewById( R.id.iv_video_back);
-        tvVideoSave = (TextView)findViewById( R.id.tv_video_save);
-        tvVideoClass = (TextView)findViewById( R.id.tv_video_class);
-        tvVideoTime = (TextView)findViewById( R.id.tv_video_time);
-        etVideoName = (EditText)findViewById( R.id.et_video_name);
-        rgVideoType = (RadioGroup)findViewById( R.id.rg_video_type);
-        rbVideoMoment = (RadioButton)findViewById( R.id.rb_video_moment);
-        rbVideoAct = (RadioButton)findViewById( R.id.rb_video_act);
-        gvVideoChildren = (GridView)findViewById( R.id.gv_video_children);
-        cvVideoBottom = (CardView)findViewById( R.id.cv_video_bottom);
-        viewVideoBottom = (View)findViewById( R.id.view_video_bottom);
-        tvVideoDisagree = (TextView)findViewById( R.id.tv_video_disagree);
-        tvVideoAgree = (TextView)findViewById( R.id.tv_video_agree);
+        vStatus = findViewById( R.id.v_status);
+        ivResult = findViewById( R.id.iv_video_result);
+        rlVideoToolbar = findViewById( R.id.rl_video_toolbar);
+        ivVideoBack = findViewById( R.id.iv_video_back);
+        tvVideoSave = findViewById( R.id.tv_video_save);
+        tvVideoClass = findViewById( R.id.tv_video_class);
+        tvVideoTime = findViewById( R.id.tv_video_time);
+        etVideoName = findViewById( R.id.et_video_name);
+        rgVideoType = findViewById( R.id.rg_video_type);
+        rbVideoMoment = findViewById( R.id.rb_video_moment);
+        rbVideoAct = findViewById( R.id.rb_video_act);
+        gvVideoChildren = findViewById( R.id.gv_video_children);
+        cvVideoBottom = findViewById( R.id.cv_video_bottom);
+        viewVideoBottom = findViewById( R.id.view_video_bottom);
+        tvVideoDisagree = findViewById( R.id.tv_video_disagree);
+        tvVideoAgree = findViewById( R.id.tv_video_agree);
         // setBackground replaces this listener with one chosen by change.
         tvVideoDisagree.setOnClickListener(backListener);
         ivVideoBack.setOnClickListener(backListener);

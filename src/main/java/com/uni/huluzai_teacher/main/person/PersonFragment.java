@@ -64,13 +64,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void initView(View view) {
-        tvPersonPsw = (TextView) view.findViewById(R.id.tv_person_psw);
-        tvPersonClass = (TextView) view.findViewById(R.id.tv_person_class);
-        tvPersonAbout = (TextView) view.findViewById(R.id.tv_person_about);
-        tvPersonLogout = (TextView) view.findViewById(R.id.tv_person_logout);
-        ivPersonHeader = (ImageView) view.findViewById(R.id.iv_person_header);
-        tvPersonAccount = (TextView) view.findViewById(R.id.tv_person_account);
-        tvPersonName = (TextView) view.findViewById(R.id.tv_person_name);
+        tvPersonPsw = view.findViewById(R.id.tv_person_psw);
+        tvPersonClass = view.findViewById(R.id.tv_person_class);
+        tvPersonAbout = view.findViewById(R.id.tv_person_about);
+        tvPersonLogout = view.findViewById(R.id.tv_person_logout);
+        ivPersonHeader = view.findViewById(R.id.iv_person_header);
+        tvPersonAccount = view.findViewById(R.id.tv_person_account);
+        tvPersonName = view.findViewById(R.id.tv_person_name);
         tvReplay = view.findViewById(R.id.tv_person_replay);
         tvPersonSchool = view.findViewById(R.id.tv_person_school);
 

@@ -58,11 +58,11 @@ public class MessageDetailActivity extends BaseActivity implements IMessageDetai
     @Override
     protected void initView() {
         userCustomToolBar = true;
-        ivMessageHeader = (ImageView) findViewById(R.id.iv_message_header);
-        tvMessageHeader = (TextView) findViewById(R.id.tv_message_header);
-        tvMessageTime = (TextView) findViewById(R.id.tv_message_time);
-        tvMessageTitle = (TextView) findViewById(R.id.tv_message_title);
-        tvMessageContent = (TextView) findViewById(R.id.tv_message_content);
+        ivMessageHeader = findViewById(R.id.iv_message_header);
+        tvMessageHeader = findViewById(R.id.tv_message_header);
+        tvMessageTime = findViewById(R.id.tv_message_time);
+        tvMessageTitle = findViewById(R.id.tv_message_title);
+        tvMessageContent = findViewById(R.id.tv_message_content);
     }
 
     private void onBackClick(View view) {

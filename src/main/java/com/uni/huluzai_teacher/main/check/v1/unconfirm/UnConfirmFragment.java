@@ -103,9 +103,9 @@ public class UnConfirmFragment extends BaseFragment implements IUnConfirmContact
 
   @Override
   protected void initView(View view) {
-    rv     = (RecyclerView) view.findViewById(R.id.swipe_rv_unconfirm);
-    ndv    = (NoneDataView) view.findViewById(R.id.ndv_unconfirm);
-    refreshLayoutUnconfirm = (SmartRefreshLayout) view.findViewById(R.id.refresh_layout_unconfirm);
+    rv     = view.findViewById(R.id.swipe_rv_unconfirm);
+    ndv    = view.findViewById(R.id.ndv_unconfirm);
+    refreshLayoutUnconfirm = view.findViewById(R.id.refresh_layout_unconfirm);
     refreshLayoutUnconfirm.setRefreshHeader(new ClassicsHeader(getActivity()));
     refreshLayoutUnconfirm.setRefreshFooter(new ClassicsFooter(getActivity()));
     refreshLayoutUnconfirm.setOnLoadMoreListener(loadMoreListener);

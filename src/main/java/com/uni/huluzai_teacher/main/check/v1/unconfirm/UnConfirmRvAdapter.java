@@ -94,14 +94,14 @@ public class UnConfirmRvAdapter extends RecyclerView.Adapter<UnConfirmRvAdapter.
     public ViewHolder(@NonNull View itemView) {
       super(itemView);
 
-      thumbnail = (ImageView) itemView.findViewById(R.id.iv_item_confirm_pic);
-      box       = (RelativeLayout) itemView.findViewById(R.id.rl_item_confirm_box);
-      title     = (TextView) itemView.findViewById(R.id.tv_item_confirm_title);
-      date      = (TextView) itemView.findViewById(R.id.tv_item_confirm_date);
-      activity  = (TextView) itemView.findViewById(R.id.tv_item_confirm_act);
-      member    = (TextView) itemView.findViewById(R.id.tv_item_confirm_member);
-      ImageView editIcon = (ImageView) itemView.findViewById(R.id.iv_confirm_edit);
-      passIcon  = (ImageView) itemView.findViewById(R.id.iv_confirm_pass);
+      thumbnail = itemView.findViewById(R.id.iv_item_confirm_pic);
+      box       = itemView.findViewById(R.id.rl_item_confirm_box);
+      title     = itemView.findViewById(R.id.tv_item_confirm_title);
+      date      = itemView.findViewById(R.id.tv_item_confirm_date);
+      activity  = itemView.findViewById(R.id.tv_item_confirm_act);
+      member    = itemView.findViewById(R.id.tv_item_confirm_member);
+      ImageView editIcon = itemView.findViewById(R.id.iv_confirm_edit);
+      passIcon  = itemView.findViewById(R.id.iv_confirm_pass);
       itemView.findViewById(R.id.v_confirm_bottom);
     }
   }
