@@ -179,7 +179,7 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
                 if(!UploadImgService.judgeServiceAlive()){
                     Intent startIntent =new Intent(getActivity(), UploadImgService.class);
                     startIntent.putExtra("imageList",ImageList);
-                    getActivity().startService(new Intent(startIntent));
+                    getActivity().startService(startIntent);
                     rlAlbumNotiyication.setVisibility(View.VISIBLE);
                     tvAlbumUploadText.setText("图片上传中…（剩余"+ImageList.size()+"张）");
                 }else{

@@ -114,8 +114,7 @@ public class RecorderRvAdapter extends RecyclerView.Adapter<RecorderRvAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_confirm_rv, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -141,7 +140,6 @@ public class RecorderRvAdapter extends RecyclerView.Adapter<RecorderRvAdapter.Vi
             memberView = itemView.findViewById(R.id.tv_item_confirm_member);
             editView = itemView.findViewById(R.id.iv_confirm_edit);
             passView = itemView.findViewById(R.id.iv_confirm_pass);
-            itemView.findViewById(R.id.v_confirm_bottom);
         }
     }
 }

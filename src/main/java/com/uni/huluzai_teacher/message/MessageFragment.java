@@ -132,9 +132,6 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
         ((TextView) root.findViewById(R.id.tv_vt_right)).setText("全部已读");
         ((TextView) root.findViewById(R.id.tv_vt_right)).setTextColor(0xffffffff);
         ((TextView) root.findViewById(R.id.tv_vt_title)).setText("消息");
-        root.findViewById(R.id.tv_vt_right).setOnClickListener((view) -> {
-
-        });
         ((MainActivity) getActivity()).setObjectListener(this::setMotionEvent);
         root.findViewById(R.id.tv_vt_right).setOnClickListener(this::onAllReadClick);
     }

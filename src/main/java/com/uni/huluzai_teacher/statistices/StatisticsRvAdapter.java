@@ -106,7 +106,6 @@ public class StatisticsRvAdapter extends RecyclerView.Adapter<StatisticsRvAdapte
     public SHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated against the list, so the item root's layout_ attributes apply.
         View view = LayoutInflater.from(context).inflate(R.layout.item_statistics_rv,parent,false);
-        SHolder holder = new SHolder(view);
-        return holder;
+        return new SHolder(view);
     }
 }

@@ -76,8 +76,7 @@ public class UploadImgService extends Service {
     }
 
     public static boolean judgeServiceAlive() {
-        boolean serviceRunning = ServiceUtils.isServiceRunning(BaseLibSdk.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
-        return serviceRunning;
+        return ServiceUtils.isServiceRunning(BaseLibSdk.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
     }
 
     public UploadImgService() {
@@ -92,17 +91,15 @@ public class UploadImgService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Notification notification = registerNotification();
+        notification = registerNotification();
         disposables = new ArrayList<>();
-        this.notification = notification;
     }
 
     private Notification registerNotification() {
-        int SDK_INT = Build.VERSION.SDK_INT;
         Notification.Builder builder;
         // Android O and later need a notification channel; IMPORTANCE_LOW keeps the notification
         // silent.
-        if (SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_SERVICE_RUNNING, "图片上传",
                     NotificationManager.IMPORTANCE_LOW);

@@ -175,7 +175,6 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         // Profile text is reread from preferences on every resume, so values saved while away show
         // on return.
         super.onResume();
-        SPUtils.getInstance("Person").getString("userHeadImg");
 
         String name = SPUtils.getInstance("Person").getString("userName");
         String school = SPUtils.getInstance("Person").getString("schoolName");

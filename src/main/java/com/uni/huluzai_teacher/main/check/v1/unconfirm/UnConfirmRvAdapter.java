@@ -100,9 +100,7 @@ public class UnConfirmRvAdapter extends RecyclerView.Adapter<UnConfirmRvAdapter.
       date      = itemView.findViewById(R.id.tv_item_confirm_date);
       activity  = itemView.findViewById(R.id.tv_item_confirm_act);
       member    = itemView.findViewById(R.id.tv_item_confirm_member);
-      ImageView editIcon = itemView.findViewById(R.id.iv_confirm_edit);
       passIcon  = itemView.findViewById(R.id.iv_confirm_pass);
-      itemView.findViewById(R.id.v_confirm_bottom);
     }
   }
 
