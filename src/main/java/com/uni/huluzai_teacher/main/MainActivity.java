@@ -35,6 +35,7 @@ import com.uni.baselib.base.BasePresenter;
 import com.uni.baselib.base.listener.BaseObjectListener;
 import com.uni.baselib.biz.UpdateHelper;
 import com.uni.baselib.event.ToLoginEvent;
+import com.uni.baselib.utils.album.AlbumUtils;
 import com.uni.baselib.utils.drawable.PackageDrawable;
 import com.uni.baselib.utils.sp.SPUtils;
 import com.uni.baselib.view.dialog.DialogCheckbox;
@@ -625,8 +626,8 @@ public class MainActivity extends BaseActivity implements IMainContact.IMainView
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request code 153 is forwarded to the person fragment.
-        if(requestCode == 153){
+        // Only the crop's request code is forwarded to the person fragment.
+        if(requestCode == AlbumUtils.REQUEST_CROP){
             pFrag.onAlbumResult(requestCode,resultCode,data);
         }
     }

@@ -57,7 +57,7 @@ public class UploadImgService extends Service {
      * grows so the running chain also reaches them, e.g. 3 pending plus 2 added gives 5.
      */
     public static void addImg(ArrayList<String> imageList) {
-        boolean isServiceRunning = ServiceUtils.isServiceRunning(BaseLibSdk.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
+        boolean isServiceRunning = ServiceUtils.isServiceRunning(BaseLibSdk.app, NAME);
         if (isServiceRunning) {
             pendingImages.addAll(imageList);
             allSize = pendingImages.size();
@@ -76,7 +76,7 @@ public class UploadImgService extends Service {
     }
 
     public static boolean judgeServiceAlive() {
-        return ServiceUtils.isServiceRunning(BaseLibSdk.app, "com.uni.huluzai_teacher.album.upload.UploadImgService");
+        return ServiceUtils.isServiceRunning(BaseLibSdk.app, NAME);
     }
 
     public UploadImgService() {

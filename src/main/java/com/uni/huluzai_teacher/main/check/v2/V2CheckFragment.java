@@ -3,6 +3,7 @@ package com.uni.huluzai_teacher.main.check.v2;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -116,12 +117,11 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
         menuItem.setText("不通过");
         menuItem.setTextColor(Color.WHITE);
         menuItem.setBackgroundColor(0xff777070);
-        // -1 is ViewGroup.LayoutParams.MATCH_PARENT, so the item fills the row height.
-        menuItem.setHeight(-1);
+        menuItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         menuItem.setWidth(DisplayUtils.dp2px(getActivity(), 75));
         rightMenu.addMenuItem(menuItem); // 在Item右侧添加一个菜单。
         SwipeMenuItem pass = new SwipeMenuItem(getActivity());
-        pass.setHeight(-1)
+        pass.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setText("通过")
                 .setBackgroundColor(0xfff0af43)
                 .setTextColor(Color.WHITE)
