@@ -229,18 +229,18 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         }
 
         @Override
-        public void onDeleteClick(int groupIndex,int picIndex,int picPosition) {
+        public void onDeleteClick(int imageId,int childId,int imageCategory) {
 
             DialogMulit dialogMulit=new DialogMulit(getActivity());
-            dialogMulit.setOnConfirmListener(() -> deletePic(groupIndex,picIndex,picPosition));
+            dialogMulit.setOnConfirmListener(() -> deletePic(imageId,childId,imageCategory));
             dialogMulit.setContent("确定删除照片？");
             dialogMulit.show();
         }
 
-        private void deletePic(int groupIndex,int picIndex,int picPosition){
-            // Group and picture indexes travel as strings. picPosition is passed through
+        private void deletePic(int imageId,int childId,int imageCategory){
+            // The image and child ids travel as strings. imageCategory is passed through
             // unchanged.
-            presenter.deletePicSingle(groupIndex+"", picIndex+"",picPosition);
+            presenter.deletePicSingle(imageId+"", childId+"",imageCategory);
         }
 
         @Override
@@ -255,7 +255,7 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         }
 
         @Override
-        public void onPublishClick(int groupIndex, int picIndex) {
+        public void onPublishClick(int groupIndex, int imageCategory) {
             DialogMulit dialogMulit=new DialogMulit(getActivity());
             dialogMulit.setOnConfirmListener(new DialogMulit.OnConfirmListener() {
                 @Override
@@ -270,7 +270,7 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
                         imageIds.add(image.getImageId());
                     }
                    bean.setImageIds(imageIds);
-                    presenter.publishAlbumSingle(bean,picIndex,groupIndex);
+                    presenter.publishAlbumSingle(bean,imageCategory,groupIndex);
                     hasPublished=true;
                 }
             });

@@ -111,10 +111,10 @@ public class ClassAlbumPresenter extends BasePresenter<IClassAlbumContract.IClas
     }
 
     @Override
-    public void getAlbumList(String imageCategoty, int index) {
-        // index is sent as a JSON number under classId, e.g. index 7 and group "A" give
+    public void getAlbumList(String groupName, int classId) {
+        // classId is sent as a JSON number, e.g. class 7 and group "A" give
         // {"classId":7,"groupName":"A"}.
-        String params = "{\"classId\":" + index + ",\"groupName\":\"" + imageCategoty + "\"}";
+        String params = "{\"classId\":" + classId + ",\"groupName\":\"" + groupName + "\"}";
         NetConnect.request(ClassAlbumListModel.class)
                 .params(params)
                 .execute(new BaseObserver<JsonElement>() {
@@ -219,8 +219,8 @@ public class ClassAlbumPresenter extends BasePresenter<IClassAlbumContract.IClas
     }
 
     @Override
-    public void publishAlbumAll(int classId, String imageCategoty) {
-        // Only classId goes in the body, e.g. 7 gives {"classId":7}; imageCategoty is used only
+    public void publishAlbumAll(int classId, String groupName) {
+        // Only classId goes in the body, e.g. 7 gives {"classId":7}; groupName is used only
         // for the reload after success.
         String params = "{\"classId\":" +  + classId + "}";
         NetConnect.request(ClassAlbumPublishAllModel.class)
@@ -252,14 +252,14 @@ public class ClassAlbumPresenter extends BasePresenter<IClassAlbumContract.IClas
                         getView().showToast("发布成功");
                         // Reloads the list with the same group name and class, then the count for
                         // UserHelper's class, which may differ from the classId argument.
-                        getAlbumList(imageCategoty, classId);
+                        getAlbumList(groupName, classId);
                         getUpdateNum(UserHelper.getInstance().getClassId());
                     }
                 });
     }
 
     @Override
-    public void publishAlbumSingle(ClassAlbumPublishPostBean postBean, int imageCategory, int index) {
+    public void publishAlbumSingle(ClassAlbumPublishPostBean postBean, int imageCategory, int groupPosition) {
         BaseModel method;
         if (imageCategory == 2) {
             // This changes the caller's bean: childId now holds the class id.
@@ -300,8 +300,8 @@ public class ClassAlbumPresenter extends BasePresenter<IClassAlbumContract.IClas
                     return;
                 }
                 getView().showToast("发布成功");
-                // index goes back unchanged so the view can update the published row.
-                getView().onAlbumPublishSuccess(index);
+                // groupPosition goes back unchanged so the view can update the published row.
+                getView().onAlbumPublishSuccess(groupPosition);
                 getUpdateNum(UserHelper.getInstance().getClassId());
 
             }

@@ -198,8 +198,8 @@ public class ClassAlbumRvAdapter extends RecyclerView.Adapter<ClassAlbumRvAdapte
             Glide.with(context).load(images.get(position).getThumbnailUrl())
                     .apply(new GlideRoundTransform.RequestOptionsStrategy())
                     .transform(new GlideRoundTransform(context, 2)).into(image);
-            delete.setOnClickListener(view1 -> dispatchDeleteClick(position, view1));
-            image.setOnClickListener(view1 -> dispatchImageClick(position, view1));
+            delete.setOnClickListener(v -> dispatchDeleteClick(position, v));
+            image.setOnClickListener(v -> dispatchImageClick(position, v));
             return view;
         }
     }
@@ -237,8 +237,8 @@ public class ClassAlbumRvAdapter extends RecyclerView.Adapter<ClassAlbumRvAdapte
                     .transform(new GlideRoundTransform(context, 2)).into(holder.thumbnail);
             // Positions are captured at bind. notifyDeleteItem rebinds later cells so they stay
             // current.
-            holder.deleteButton.setOnClickListener(view1 -> dispatchDeleteClick(position, view1));
-            holder.thumbnail.setOnClickListener(view1 -> dispatchImageClick(position, view1));
+            holder.deleteButton.setOnClickListener(v -> dispatchDeleteClick(position, v));
+            holder.thumbnail.setOnClickListener(v -> dispatchImageClick(position, v));
         }
 
         private void dispatchImageClick(int position, View view) {
@@ -306,9 +306,6 @@ public class ClassAlbumRvAdapter extends RecyclerView.Adapter<ClassAlbumRvAdapte
         void onHeaderClick(int position);
         void onImageClick(int groupPosition, int imagePosition);
         void onPublishClick(int position, int imageCategory);
-        /**
-         * imageClassId receives the image's childId.
-         */
-        void onDeleteClick(int imageId, int imageClassId, int ImageCategory);
+        void onDeleteClick(int imageId, int childId, int imageCategory);
     }
 }

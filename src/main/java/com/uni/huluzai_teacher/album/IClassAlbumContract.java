@@ -20,16 +20,13 @@ public interface IClassAlbumContract {
     interface IClassAlbumPresenter {
         void checkPicNum(int classId);
         void deletePicSingle(String imageId, String childId, int imageCategory);
-        /**
-         * index is sent to the server as the class id.
-         */
-        void getAlbumList(String imageCategoty, int index);
+        void getAlbumList(String groupName, int classId);
         void getUnGroupNum(int classId);
         void getUpdateNum(int classId);
         /**
-         * imageCategoty is not sent; it is passed to getAlbumList after success.
+         * groupName is not sent; it is passed to getAlbumList after success.
          */
-        void publishAlbumAll(int classId, String imageCategoty);
-        void publishAlbumSingle(ClassAlbumPublishPostBean postBean, int imageCategory, int index);
+        void publishAlbumAll(int classId, String groupName);
+        void publishAlbumSingle(ClassAlbumPublishPostBean postBean, int imageCategory, int groupPosition);
     }
 }
