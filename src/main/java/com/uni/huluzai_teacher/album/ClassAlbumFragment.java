@@ -128,12 +128,12 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
      * */
     TextView.OnEditorActionListener searchActionListener=new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
             // Only the IME search action reloads. Returning true consumes it; any other action
             // falls through to default handling. The typed text becomes the group filter, and an
             // empty box means no filter.
-            if (i== EditorInfo.IME_ACTION_SEARCH){
+            if (actionId== EditorInfo.IME_ACTION_SEARCH){
                 SoftKeyboardUtil.hideSoftKeyboard(getActivity(),keyboardViews );
                 groupName=etAlbumSearch.getText().toString();
                getBaseData();
@@ -169,22 +169,22 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         {
             @Override
             public void onResultAction(@NonNull ArrayList<AlbumFileInfo> arrayList) {
-                ArrayList<String> ImageList=new ArrayList<>();
+                ArrayList<String> imageList=new ArrayList<>();
                 for(AlbumFileInfo albumFileInfo:arrayList){
-                    ImageList.add(albumFileInfo.getmPath());
+                    imageList.add(albumFileInfo.getmPath());
                 }
                 // With no running service, start one carrying the paths. Otherwise append to its
                 // queue and show remaining = allSize - currentNum, for example 10 queued and 4
                 // done gives 6.
                 if(!UploadImgService.judgeServiceAlive()){
                     Intent startIntent =new Intent(getActivity(), UploadImgService.class);
-                    startIntent.putExtra("imageList",ImageList);
+                    startIntent.putExtra("imageList",imageList);
                     getActivity().startService(startIntent);
                     rlAlbumNotiyication.setVisibility(View.VISIBLE);
-                    tvAlbumUploadText.setText("图片上传中…（剩余"+ImageList.size()+"张）");
+                    tvAlbumUploadText.setText("图片上传中…（剩余"+imageList.size()+"张）");
                 }else{
 
-                    UploadImgService.addImg(ImageList);
+                    UploadImgService.addImg(imageList);
                     tvAlbumUploadText.setText("图片上传中…（剩余"+(UploadImgService.allSize-UploadImgService.currentNum)+"张）");
 
                 }
@@ -436,19 +436,19 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
                 getActivity().startActivity(new Intent(getActivity(), NoGroupActivity.class));
                 break;
             case R.id.et_album_easy_publish:
-                // groupCount sums pictures across all groups, not groups. albumList is only set
-                // once a list reply has arrived, so until then there is nothing to publish.
+                // picCount sums pictures across all groups. albumList is only set once a list
+                // reply has arrived, so until then there is nothing to publish.
                 if (albumList==null){
                     break;
                 }
-                int groupCount=0;
+                int picCount=0;
                 for(ClassAlbumListBean listBean:albumList){
-                    groupCount+=listBean.getImageList().size();
+                    picCount+=listBean.getImageList().size();
                 }
-                DialogMulit dialogMulit3=new DialogMulit(getActivity());
-                dialogMulit3.setContent("共有"+albumList.size()+"组 "+groupCount+"张图片\n确定全部发布？");
-                dialogMulit3.setOnConfirmListener(()->publishAll());
-                dialogMulit3.show();
+                DialogMulit publishAllDialog=new DialogMulit(getActivity());
+                publishAllDialog.setContent("共有"+albumList.size()+"组 "+picCount+"张图片\n确定全部发布？");
+                publishAllDialog.setOnConfirmListener(()->publishAll());
+                publishAllDialog.show();
                 // Set when the dialog is shown, before the user confirms.
                 hasPublished=true;
                 break;
@@ -462,14 +462,14 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
     }
 
     @Override
-    public void onHandleFailed(String msg, int OperatCode) {
+    public void onHandleFailed(String msg, int code) {
         showToast(msg);
         // Code 1 ends the refresh spinner in the no-more-data state. Code 20021 triggers a full
         // reload. Every failure shows its message first.
-        if (OperatCode==1){
+        if (code==1){
             refreshLayout.finishRefreshWithNoMoreData();
         }
-        if(OperatCode==20021){
+        if(code==20021){
             getBaseData();
         }
 

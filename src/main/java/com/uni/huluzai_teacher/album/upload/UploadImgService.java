@@ -185,8 +185,8 @@ public class UploadImgService extends Service {
         }
     }
 
-    private void uploadTask(String url) {
-        File file = new File(url);
+    private void uploadTask(String path) {
+        File file = new File(path);
 
         NetClient.getInstance().postImage("https://center.example/app-service/teacher/app/v1/api/image/upload?classId=" + classId, file, new BaseObserver() {
             @Override
