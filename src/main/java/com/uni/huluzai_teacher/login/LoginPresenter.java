@@ -78,7 +78,6 @@ public class LoginPresenter extends BasePresenter<ILoginContact.ILoginView> impl
                         // The token is stored now. The rest of the profile is saved only after the
                         // student list request answers.
                         SPUtils.getInstance("SYSTEM").put("token", token);
-                        // The class id travels as the parameter named amount.
                         getStudentList(bean, bean.getClassId());
                     }
 
@@ -110,9 +109,9 @@ public class LoginPresenter extends BasePresenter<ILoginContact.ILoginView> impl
     }
 
     @Override
-    public void getStudentList(LoginBean bean, int amount) {
+    public void getStudentList(LoginBean bean, int classId) {
         NetConnect.request(StudentInfoModel.class)
-                .params(amount + "")
+                .params(classId + "")
                 .execute(new BaseObserver<JsonElement>() {
                     @Override
                     public void _onStart(Disposable d) {

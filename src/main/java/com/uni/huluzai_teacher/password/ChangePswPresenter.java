@@ -15,12 +15,12 @@ public class ChangePswPresenter extends BasePresenter<IChangePswContract.IChange
     public void changePsw(String oldPsw, String newPsw, String confirmPsw) {
         // All three passwords are RSA-encrypted before going into the body, so none is sent as
         // typed.
-        String psw = RSAUtils.doRsaEncrypt(oldPsw);
+        String oldPswStr = RSAUtils.doRsaEncrypt(oldPsw);
         String newPswStr = RSAUtils.doRsaEncrypt(newPsw);
         String confirmPswStr = RSAUtils.doRsaEncrypt(confirmPsw);
         ChangePswPostBean changePswPostBean = new ChangePswPostBean();
         changePswPostBean.setId(SPUtils.getInstance("Person").getInt("id"));
-        changePswPostBean.setPassword(psw);
+        changePswPostBean.setPassword(oldPswStr);
         changePswPostBean.setNewPassword(newPswStr);
         changePswPostBean.setNewPassword2(confirmPswStr);
 

@@ -4,11 +4,7 @@ import com.uni.baselib.base.BaseView;
 
 public interface IChangePswContract {
     interface IChangePswPresenter {
-        /**
-         * The implementation treats the second and third arguments as the new password and its
-         * confirmation.
-         */
-        void changePsw(String oldPsw, String password, String newPsw);
+        void changePsw(String oldPsw, String newPsw, String confirmPsw);
     }
 
     interface IChangePswView extends BaseView {

@@ -15,7 +15,7 @@ public interface IPersonContract {
         /**
          * Receives the raw upload response; the fragment reads its "saveAbsPath" key.
          */
-        void onUploadSuccess(Map<String, String> isSuc);
+        void onUploadSuccess(Map<String, String> response);
 
     }
 

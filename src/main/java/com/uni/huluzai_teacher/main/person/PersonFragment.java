@@ -179,13 +179,13 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
         String name = SPUtils.getInstance("Person").getString("userName");
         String school = SPUtils.getInstance("Person").getString("schoolName");
         // The account line shows the stored phone value as "ID:" + phone.
-        StringBuilder mine = new StringBuilder(SPUtils.getInstance("Person").getString("phone"));
+        StringBuilder phone = new StringBuilder(SPUtils.getInstance("Person").getString("phone"));
         //头像采用如下加载方式
         GlideUtils.setImg(getActivity(), UserHelper.getInstance().getUserHeadImg(), 50, R.mipmap.person_head, ivPersonHeader);
         tvPersonName.setText(name);
         // School and class name are separated by five spaces.
         tvPersonSchool.setText(school + "     " + UserHelper.getInstance().getClassNameV2());
-        tvPersonAccount.setText("ID:" + mine);
+        tvPersonAccount.setText("ID:" + phone);
 
         // Set on every resume; each call replaces the previous listener. userType "1" is passed to
         // the feedback screen.
@@ -196,9 +196,9 @@ public class PersonFragment extends BaseFragment implements View.OnClickListener
     }
 
     @Override
-    public void onUploadSuccess(Map<String, String> isSuc) {
+    public void onUploadSuccess(Map<String, String> response) {
         //将上传图片的绝对路径 告知
-        String saveAbsPath = isSuc.get("saveAbsPath");
+        String saveAbsPath = response.get("saveAbsPath");
         // Shows the uploaded image and stores its path in UserHelper, so the next onResume loads
         // the same avatar.
         GlideUtils.setImg(getActivity(), saveAbsPath, 50, R.mipmap.person_head, ivPersonHeader);
