@@ -50,7 +50,7 @@ public class CheckFragment extends BaseFragment {
 
     private SegmentedButtonGroup sbg;
     private ScrollViewPager vp;
-    private BaseFragment v2Fragment1, v2Fragment2;
+    private BaseFragment todayFragment, historyFragment;
     private ArrayList<BaseFragment> fragList;
     private MainGetNumEvent numEvent;
     private ToolBarView tbv;
@@ -72,17 +72,17 @@ public class CheckFragment extends BaseFragment {
         numEvent = new MainGetNumEvent();
         // Relies on initView having run first, since vp, sbg and the screen views are found there.
         fragList = new ArrayList<>();
-        v2Fragment1 = new V2CheckFragment();
-        Bundle b = new Bundle();
-        b.putInt("his",1);
-        v2Fragment1.setArguments(b);
-        fragList.add(v2Fragment1);
+        todayFragment = new V2CheckFragment();
+        Bundle todayArgs = new Bundle();
+        todayArgs.putInt("his",1);
+        todayFragment.setArguments(todayArgs);
+        fragList.add(todayFragment);
 
-        v2Fragment2 = new V2CheckFragment();
-        Bundle b2 = new Bundle();
-        b2.putInt("his",2);
-        v2Fragment2.setArguments(b2);
-        fragList.add(v2Fragment2);
+        historyFragment = new V2CheckFragment();
+        Bundle historyArgs = new Bundle();
+        historyArgs.putInt("his",2);
+        historyFragment.setArguments(historyArgs);
+        fragList.add(historyFragment);
         // fragList must be filled before this, because the adapter's count and items read it.
         // Behaviour 1 lets only the visible page reach the resumed state.
         vp.setAdapter(new CheckVpAdapter(getChildFragmentManager(), 1));

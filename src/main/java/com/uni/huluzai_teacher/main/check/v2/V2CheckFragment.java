@@ -73,24 +73,22 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
     };
     OnItemMenuClickListener menuClickListener = new OnItemMenuClickListener() {
         @Override
-        public void onItemClick(SwipeMenuBridge menuBridge, int direction) {
+        public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
             menuBridge.closeMenu();
 
-            // This holds the index of the tapped menu item. direction holds the row index into
-            // records.
-            int clickDirection=menuBridge.getPosition();
+            int menuPosition=menuBridge.getPosition();
             // menu item 1 passes the video, any other rejects it
             VideoCheckPostBean postBean = new VideoCheckPostBean();
             // Reads from checkBean, so the row index must match the records the adapter shows.
-            CheckBean.PageInfoBean.RecordsBean bean=checkBean.getPageInfo().getRecords().get(direction);
+            CheckBean.PageInfoBean.RecordsBean bean=checkBean.getPageInfo().getRecords().get(adapterPosition);
             postBean.setCategory(bean.getCategory());
-            postBean.setCheckResult(clickDirection==1?1:2);
+            postBean.setCheckResult(menuPosition==1?1:2);
             postBean.setChildList(VideoCheckPostBean.change2CheckList(bean.getChildList()));
             // The checking user's id comes from the "Person" preferences.
             postBean.setUserId(SPUtils.getInstance("Person").getInt("id"));
             postBean.setVideoId(bean.getVideoId());
             postBean.setVideoTitle(bean.getVideoTitle());
-            presenter.doCheckVideo(postBean,direction);
+            presenter.doCheckVideo(postBean,adapterPosition);
 
         }
 
@@ -113,13 +111,13 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
      */
     SwipeMenuCreator menuCreator = (leftMenu, rightMenu, viewType) -> {
 
-        SwipeMenuItem menuItem = new SwipeMenuItem(getActivity());
-        menuItem.setText("不通过");
-        menuItem.setTextColor(Color.WHITE);
-        menuItem.setBackgroundColor(0xff777070);
-        menuItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        menuItem.setWidth(DisplayUtils.dp2px(getActivity(), 75));
-        rightMenu.addMenuItem(menuItem); // 在Item右侧添加一个菜单。
+        SwipeMenuItem reject = new SwipeMenuItem(getActivity());
+        reject.setText("不通过");
+        reject.setTextColor(Color.WHITE);
+        reject.setBackgroundColor(0xff777070);
+        reject.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        reject.setWidth(DisplayUtils.dp2px(getActivity(), 75));
+        rightMenu.addMenuItem(reject); // 在Item右侧添加一个菜单。
         SwipeMenuItem pass = new SwipeMenuItem(getActivity());
         pass.setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setText("通过")
@@ -172,12 +170,12 @@ public class V2CheckFragment extends BaseFragment implements IV2CheckContract.IV
     }
 
     @Override
-    protected void initView(View inflate) {
+    protected void initView(View view) {
         // Unregistered in onDestroy, so onMainSendEvent stops firing once the fragment is gone.
         EventBus.getDefault().register(this);
-        swrv = inflate.findViewById(R.id.swrv_confirm);
-        ndv = inflate.findViewById(R.id.ndv_confirm);
-        srefresh = inflate.findViewById(R.id.srefresh_confirm);
+        swrv = view.findViewById(R.id.swrv_confirm);
+        ndv = view.findViewById(R.id.ndv_confirm);
+        srefresh = view.findViewById(R.id.srefresh_confirm);
         swrv.setSwipeMenuCreator(menuCreator);
         swrv.setOnItemMenuClickListener(menuClickListener);
         swrv.setLayoutManager(new LinearLayoutManager(getActivity()));

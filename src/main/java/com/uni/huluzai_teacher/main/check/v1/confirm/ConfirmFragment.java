@@ -90,22 +90,22 @@ public class ConfirmFragment extends BaseFragment implements IConfirmContact.ICo
      */
     private void createSwipeMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
         /**** 添加右侧 ***/
-        SwipeMenuItem offerDelete = new SwipeMenuItem(getActivity());
-        offerDelete.setText("不通过");
-        offerDelete.setTextColor(0xffffffff);
-        offerDelete.setBackgroundColor(0xff777070);
-        offerDelete.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        SwipeMenuItem reject = new SwipeMenuItem(getActivity());
+        reject.setText("不通过");
+        reject.setTextColor(0xffffffff);
+        reject.setBackgroundColor(0xff777070);
+        reject.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // The 75dp width is converted to pixels for the device density.
-        offerDelete.setWidth(DisplayUtils.dp2px(getActivity(), 75));
-        rightMenu.addMenuItem(offerDelete);
+        reject.setWidth(DisplayUtils.dp2px(getActivity(), 75));
+        rightMenu.addMenuItem(reject);
 
-        SwipeMenuItem finish = new SwipeMenuItem(getActivity());
-        finish.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
-        finish.setText("通过");
-        finish.setBackgroundColor(0xfff0af43);
-        finish.setTextColor(0xffffffff);
-        finish.setWidth(DisplayUtils.dp2px(getActivity(), 75));
-        rightMenu.addMenuItem(finish);
+        SwipeMenuItem pass = new SwipeMenuItem(getActivity());
+        pass.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        pass.setText("通过");
+        pass.setBackgroundColor(0xfff0af43);
+        pass.setTextColor(0xffffffff);
+        pass.setWidth(DisplayUtils.dp2px(getActivity(), 75));
+        rightMenu.addMenuItem(pass);
     }
 
     // 菜单点击监听
@@ -239,10 +239,10 @@ public class ConfirmFragment extends BaseFragment implements IConfirmContact.ICo
         // The adapter captures the position in each row's click handler at bind time. Rows after
         // the removed one must rebind, or their clicks would open the wrong record.
         adapter.notifyItemRangeChanged(position, checkBean.getPageInfo().getRecords().size() - position);
-        CheckUpdateEvent event1 = new CheckUpdateEvent();
-        event1.setToWhere(1);
+        CheckUpdateEvent event = new CheckUpdateEvent();
+        event.setToWhere(1);
         // Other EventBus subscribers are told a check was done, with toWhere set to 1.
-        EventBus.getDefault().post(event1);
+        EventBus.getDefault().post(event);
         sendEvent();
     }
 
