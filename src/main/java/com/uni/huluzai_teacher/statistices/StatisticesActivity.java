@@ -65,12 +65,12 @@ public class StatisticesActivity extends BaseActivity implements IStatisticesCon
      * Sets clickability on every tab view: true makes them clickable, false blocks them. The cast
      * assumes the TabLayout's first child is the LinearLayout that holds the tabs.
      */
-    private void setTabEnable(boolean lock) {
+    private void setTabEnable(boolean enable) {
         LinearLayout tabStrip = (LinearLayout) tlStatic.getChildAt(0);
         for (int i = 0; i < tabStrip.getChildCount(); i++) {
             View tabView = tabStrip.getChildAt(i);
             if (tabView != null) {
-                if (lock)
+                if (enable)
                     tabView.setClickable(true);
                 else
                     tabView.setClickable(false);

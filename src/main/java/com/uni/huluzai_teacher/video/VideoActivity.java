@@ -257,9 +257,9 @@ public class VideoActivity extends BaseActivity
      * Category "1" when moment is checked, else "2". Only checked children's ids are sent.
      * children must be loaded, or a null list throws NullPointerException.
      */
-    private VideoCheckPostBean makeVideoCheckBean(int i) {
+    private VideoCheckPostBean makeVideoCheckBean(int result) {
         VideoCheckPostBean bean = new VideoCheckPostBean();
-        bean.setCheckResult(i);
+        bean.setCheckResult(result);
         bean.setCategory(rbVideoMoment.isChecked() ? "1" : "2");
         bean.setVideoId(videoId);
         bean.setUserId(id);
@@ -329,10 +329,10 @@ public class VideoActivity extends BaseActivity
         if (chooseChild == null || children == null) {
             return;
         }
-        for (MainScreenBean.ChildListBean cd : children) {
-            for (MainScreenBean.ChildListBean c2 : chooseChild) {
-                if (cd.getId() == c2.getId()) {
-                    cd.setCheck(true);
+        for (MainScreenBean.ChildListBean child : children) {
+            for (MainScreenBean.ChildListBean chosen : chooseChild) {
+                if (child.getId() == chosen.getId()) {
+                    child.setCheck(true);
                 }
             }
         }

@@ -26,18 +26,18 @@ public class VideoCheckPostBean {
      * Null or empty input gives an empty list, never null; the input order is kept.
      */
     public static List<VideoCheckPostBean.ChildListBean> change2CheckList(List<CheckBean.PageInfoBean.RecordsBean.ChildListBean> list){
-        ArrayList<ChildListBean> lb = new ArrayList<>();
+        ArrayList<ChildListBean> checkList = new ArrayList<>();
         if(list != null && list.size() > 0){
-            for(CheckBean.PageInfoBean.RecordsBean.ChildListBean l:list){
-                VideoCheckPostBean.ChildListBean lis = new VideoCheckPostBean.ChildListBean();
+            for(CheckBean.PageInfoBean.RecordsBean.ChildListBean child:list){
+                VideoCheckPostBean.ChildListBean checkChild = new VideoCheckPostBean.ChildListBean();
                 // Codes must be decimal integer text: "12" becomes 12, while null, "" or "a1" make
                 // Integer.parseInt throw NumberFormatException and abort the whole conversion.
-                lis.setId(Integer.parseInt(l.getCode()));
-                lb.add(lis);
+                checkChild.setId(Integer.parseInt(child.getCode()));
+                checkList.add(checkChild);
             }
         }
 
-        return lb;
+        return checkList;
     }
 
     public String getCategory() {

@@ -22,9 +22,9 @@ public class VideoPresenter extends BasePresenter<IVideoContract.IVideoView> imp
      * onCheckNameSuccess, false reports "更新视频失败" with code 3.
      */
     @Override
-    public void changeName(int userId, int videoId, String videoNname, int category) { //验证名字
+    public void changeName(int userId, int videoId, String videoTitle, int category) { //验证名字
         NetConnect.request(VideoUpdateNameModel.class)
-                .params(GsonUtils.GsonToString(new VideoNameBean(userId, videoId, videoNname, category)))
+                .params(GsonUtils.GsonToString(new VideoNameBean(userId, videoId, videoTitle, category)))
                 .execute(new BaseObserver<Boolean>() {
                     @Override
                     public void _onError(String msg) {
@@ -118,9 +118,9 @@ public class VideoPresenter extends BasePresenter<IVideoContract.IVideoView> imp
                     }
 
                     @Override
-                    public void _onNext(MainScreenBean listBeans) {
+                    public void _onNext(MainScreenBean bean) {
                         if (!isViewAttached()) return;
-                        getView().onScreenDateGetSuccess(listBeans);
+                        getView().onScreenDateGetSuccess(bean);
                     }
 
                     @Override
@@ -132,12 +132,11 @@ public class VideoPresenter extends BasePresenter<IVideoContract.IVideoView> imp
     }
 
     @Override
-    public void getVideoInfo(int code, int index) {   //获取视频信息
+    public void getVideoInfo(int userId, int videoId) {   //获取视频信息
 
-        // code goes out as "id" and index as "videoId", e.g. getVideoInfo(7, 15) sends id 7 and
-        // videoId 15.
+        // userId goes out as "id", e.g. getVideoInfo(7, 15) sends id 7 and videoId 15.
         NetConnect.request(VideoModel.class)
-                .params(new BlueJsonObject().putInt("id", code).putInt("videoId", index).lock())
+                .params(new BlueJsonObject().putInt("id", userId).putInt("videoId", videoId).lock())
                 .execute(new BaseObserver<VideoBean>() {
 
                     @Override
@@ -161,9 +160,9 @@ public class VideoPresenter extends BasePresenter<IVideoContract.IVideoView> imp
 
 
                     @Override
-                    public void _onNext(VideoBean listBeans) {
+                    public void _onNext(VideoBean bean) {
                         if (!isViewAttached()) return;
-                        getView().onInfoGetSuccess(listBeans);
+                        getView().onInfoGetSuccess(bean);
                     }
                 });
 
@@ -206,8 +205,8 @@ public class VideoPresenter extends BasePresenter<IVideoContract.IVideoView> imp
     }
 
     /**
-     * Serialized by GsonUtils as the name-check body; the videoNname argument travels under the
-     * videoTitle key.
+     * Serialized by GsonUtils as the name-check body; the title travels under the videoTitle
+     * key.
      */
     private class VideoNameBean {
         private Integer userId;
