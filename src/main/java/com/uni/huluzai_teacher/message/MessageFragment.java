@@ -106,13 +106,13 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
     private void showOptionsPopup(ArrayList<String> options, int[] pos) {
         new CommonMotionEventPopupWindow(getActivity())
                 .showOptions(options)
-                .setOnClickItemOptionsListener((position, s) -> {
-                    deleteMessage(pos, position, s);
+                .setOnClickItemOptionsListener((position, text) -> {
+                    deleteMessage(pos, position, text);
                     return null;
                 }).showMotionEventPopupWindow(rvFragMessage, ev);
     }
 
-    private Unit deleteMessage(int[] pos, Integer position, String s) {
+    private Unit deleteMessage(int[] pos, Integer position, String text) {
         // pos is passed along so onDeleteMessageSuccess removes the row that was long-pressed.
         presenter.doDeleteMessage(messageListBean.getRecords().get(pos[0]).getMessageId(), pos[0]);
         return null;
