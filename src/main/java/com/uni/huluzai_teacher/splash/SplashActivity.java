@@ -130,8 +130,8 @@ public class SplashActivity extends BaseActivity implements ISplashContact.ISpla
             // Generated only once and reused on later launches. The 36-character UUID string minus
             // its four hyphens leaves 32 hex digits.
             UUID uuid = UUID.randomUUID();
-            String replace = uuid.toString().replace("-", "");
-            SPUtils.getInstance("SYSTEM").put("uuid", replace);
+            String uuidHex = uuid.toString().replace("-", "");
+            SPUtils.getInstance("SYSTEM").put("uuid", uuidHex);
         }
 
         // Example: "android,2.2.0,teacher,<32 hex digits>,<system version>".
