@@ -101,12 +101,12 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
 
     TextWatcher searchTextWatcher=new TextWatcher() {
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -128,12 +128,12 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
      * */
     TextView.OnEditorActionListener searchActionListener=new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 
             // Only the IME search action reloads. Returning true consumes it; any other action
             // falls through to default handling. The typed text becomes the group filter, and an
             // empty box means no filter.
-            if (i== EditorInfo.IME_ACTION_SEARCH){
+            if (actionId== EditorInfo.IME_ACTION_SEARCH){
                 SoftKeyboardUtil.hideSoftKeyboard(getActivity(),keyboardViews );
                 groupName=etAlbumSearch.getText().toString();
                getBaseData();
@@ -169,22 +169,22 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         {
             @Override
             public void onResultAction(@NonNull ArrayList<AlbumFileInfo> arrayList) {
-                ArrayList<String> ImageList=new ArrayList<>();
+                ArrayList<String> imageList=new ArrayList<>();
                 for(AlbumFileInfo albumFileInfo:arrayList){
-                    ImageList.add(albumFileInfo.getmPath());
+                    imageList.add(albumFileInfo.getmPath());
                 }
                 // With no running service, start one carrying the paths. Otherwise append to its
                 // queue and show remaining = allSize - currentNum, for example 10 queued and 4
                 // done gives 6.
                 if(!UploadImgService.judgeServiceAlive()){
                     Intent startIntent =new Intent(getActivity(), UploadImgService.class);
-                    startIntent.putExtra("imageList",ImageList);
-                    getActivity().startService(new Intent(startIntent));
+                    startIntent.putExtra("imageList",imageList);
+                    getActivity().startService(startIntent);
                     rlAlbumNotiyication.setVisibility(View.VISIBLE);
-                    tvAlbumUploadText.setText("图片上传中…（剩余"+ImageList.size()+"张）");
+                    tvAlbumUploadText.setText("图片上传中…（剩余"+imageList.size()+"张）");
                 }else{
 
-                    UploadImgService.addImg(ImageList);
+                    UploadImgService.addImg(imageList);
                     tvAlbumUploadText.setText("图片上传中…（剩余"+(UploadImgService.allSize-UploadImgService.currentNum)+"张）");
 
                 }
@@ -229,18 +229,18 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         }
 
         @Override
-        public void onDeleteClick(int groupIndex,int picIndex,int picPosition) {
+        public void onDeleteClick(int imageId,int childId,int imageCategory) {
 
             DialogMulit dialogMulit=new DialogMulit(getActivity());
-            dialogMulit.setOnConfirmListener(() -> deletePic(groupIndex,picIndex,picPosition));
+            dialogMulit.setOnConfirmListener(() -> deletePic(imageId,childId,imageCategory));
             dialogMulit.setContent("确定删除照片？");
             dialogMulit.show();
         }
 
-        private void deletePic(int groupIndex,int picIndex,int picPosition){
-            // Group and picture indexes travel as strings. picPosition is passed through
+        private void deletePic(int imageId,int childId,int imageCategory){
+            // The image and child ids travel as strings. imageCategory is passed through
             // unchanged.
-            presenter.deletePicSingle(groupIndex+"", picIndex+"",picPosition);
+            presenter.deletePicSingle(imageId+"", childId+"",imageCategory);
         }
 
         @Override
@@ -255,7 +255,7 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         }
 
         @Override
-        public void onPublishClick(int groupIndex, int picIndex) {
+        public void onPublishClick(int groupIndex, int imageCategory) {
             DialogMulit dialogMulit=new DialogMulit(getActivity());
             dialogMulit.setOnConfirmListener(new DialogMulit.OnConfirmListener() {
                 @Override
@@ -270,7 +270,7 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
                         imageIds.add(image.getImageId());
                     }
                    bean.setImageIds(imageIds);
-                    presenter.publishAlbumSingle(bean,picIndex,groupIndex);
+                    presenter.publishAlbumSingle(bean,imageCategory,groupIndex);
                     hasPublished=true;
                 }
             });
@@ -315,20 +315,20 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         // lifetime rather than the fragment's.
         EventBus.getDefault().register(this);
         keyboardViews=new ArrayList<>();
-        tbv= (ToolBarView) view.findViewById(R.id.toolbar_album);
-        rlAlbumNotiyication= (RelativeLayout) view.findViewById(R.id.rl_album_notiyication);
-        tvAlbumUploadText= (TextView) view.findViewById(R.id.tv_album_upload_text);
-        rlList= (RelativeLayout) view.findViewById(R.id.rl_album_list);
-        ivAlbumUploadCancel= (ImageView) view.findViewById(R.id.iv_album_upload_cancel);
-        ivAlbumUpload= (ImageView) view.findViewById(R.id.iv_class_album_upload);
-        tvAlbumUploadNum= (TextView) view.findViewById(R.id.tv_album_upload_num);
-        tvAlbumGroupNum= (TextView) view.findViewById(R.id.tv_album_group_num);
-        etAlbumSearch= (EditText) view.findViewById(R.id.et_album_search);
-        etAlbumEasyPublish= (ImageView) view.findViewById(R.id.et_album_easy_publish);
-        rvAlbum= (RecyclerView) view.findViewById(R.id.rv_album);
-        rlNoGroup= (RelativeLayout) view.findViewById(R.id.rl_album_nogroup);
-        ivAlbumSearchBackup= (ImageView) view.findViewById(R.id.iv_album_search_backup);
-        refreshLayout= (SmartRefreshLayout) view.findViewById(R.id.refresh_album);
+        tbv= view.findViewById(R.id.toolbar_album);
+        rlAlbumNotiyication= view.findViewById(R.id.rl_album_notiyication);
+        tvAlbumUploadText= view.findViewById(R.id.tv_album_upload_text);
+        rlList= view.findViewById(R.id.rl_album_list);
+        ivAlbumUploadCancel= view.findViewById(R.id.iv_album_upload_cancel);
+        ivAlbumUpload= view.findViewById(R.id.iv_class_album_upload);
+        tvAlbumUploadNum= view.findViewById(R.id.tv_album_upload_num);
+        tvAlbumGroupNum= view.findViewById(R.id.tv_album_group_num);
+        etAlbumSearch= view.findViewById(R.id.et_album_search);
+        etAlbumEasyPublish= view.findViewById(R.id.et_album_easy_publish);
+        rvAlbum= view.findViewById(R.id.rv_album);
+        rlNoGroup= view.findViewById(R.id.rl_album_nogroup);
+        ivAlbumSearchBackup= view.findViewById(R.id.iv_album_search_backup);
+        refreshLayout= view.findViewById(R.id.refresh_album);
         // Search box background: 1-wide grey stroke, corner 20, white fill.
         etAlbumSearch.setBackground(new PackageDrawable().setStroke(true).setStrokeWidth(1).setConer(20).setColor(0xFFd9d9d9).setStrockBackGroundColor(Color.WHITE).lock(getActivity()).Package());
         etAlbumSearch.setOnEditorActionListener(searchActionListener);
@@ -339,7 +339,7 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
         ivAlbumUploadCancel.setOnClickListener(this);
         rlNoGroup.setOnClickListener(this);
         keyboardViews.add(etAlbumSearch);
-        ndvAlbum= (NoneDataView) view.findViewById(R.id.ndv_album);
+        ndvAlbum= view.findViewById(R.id.ndv_album);
         etAlbumEasyPublish.setOnClickListener(this);
         //上拉下拉监听
         refreshLayout.setOnRefreshListener(refreshListener);
@@ -436,19 +436,19 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
                 getActivity().startActivity(new Intent(getActivity(), NoGroupActivity.class));
                 break;
             case R.id.et_album_easy_publish:
-                // groupCount sums pictures across all groups, not groups. albumList is only set
-                // once a list reply has arrived, so until then there is nothing to publish.
+                // picCount sums pictures across all groups. albumList is only set once a list
+                // reply has arrived, so until then there is nothing to publish.
                 if (albumList==null){
                     break;
                 }
-                int groupCount=0;
+                int picCount=0;
                 for(ClassAlbumListBean listBean:albumList){
-                    groupCount+=listBean.getImageList().size();
+                    picCount+=listBean.getImageList().size();
                 }
-                DialogMulit dialogMulit3=new DialogMulit(getActivity());
-                dialogMulit3.setContent("共有"+albumList.size()+"组 "+groupCount+"张图片\n确定全部发布？");
-                dialogMulit3.setOnConfirmListener(()->publishAll());
-                dialogMulit3.show();
+                DialogMulit publishAllDialog=new DialogMulit(getActivity());
+                publishAllDialog.setContent("共有"+albumList.size()+"组 "+picCount+"张图片\n确定全部发布？");
+                publishAllDialog.setOnConfirmListener(()->publishAll());
+                publishAllDialog.show();
                 // Set when the dialog is shown, before the user confirms.
                 hasPublished=true;
                 break;
@@ -462,14 +462,14 @@ public class ClassAlbumFragment extends BaseFragment implements IClassAlbumContr
     }
 
     @Override
-    public void onHandleFailed(String msg, int OperatCode) {
+    public void onHandleFailed(String msg, int code) {
         showToast(msg);
         // Code 1 ends the refresh spinner in the no-more-data state. Code 20021 triggers a full
         // reload. Every failure shows its message first.
-        if (OperatCode==1){
+        if (code==1){
             refreshLayout.finishRefreshWithNoMoreData();
         }
-        if(OperatCode==20021){
+        if(code==20021){
             getBaseData();
         }
 

@@ -106,13 +106,13 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
     private void showOptionsPopup(ArrayList<String> options, int[] pos) {
         new CommonMotionEventPopupWindow(getActivity())
                 .showOptions(options)
-                .setOnClickItemOptionsListener((position, s) -> {
-                    deleteMessage(pos, position, s);
+                .setOnClickItemOptionsListener((position, text) -> {
+                    deleteMessage(pos, position, text);
                     return null;
                 }).showMotionEventPopupWindow(rvFragMessage, ev);
     }
 
-    private Unit deleteMessage(int[] pos, Integer position, String s) {
+    private Unit deleteMessage(int[] pos, Integer position, String text) {
         // pos is passed along so onDeleteMessageSuccess removes the row that was long-pressed.
         presenter.doDeleteMessage(messageListBean.getRecords().get(pos[0]).getMessageId(), pos[0]);
         return null;
@@ -132,9 +132,6 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
         ((TextView) root.findViewById(R.id.tv_vt_right)).setText("全部已读");
         ((TextView) root.findViewById(R.id.tv_vt_right)).setTextColor(0xffffffff);
         ((TextView) root.findViewById(R.id.tv_vt_title)).setText("消息");
-        root.findViewById(R.id.tv_vt_right).setOnClickListener((view) -> {
-
-        });
         ((MainActivity) getActivity()).setObjectListener(this::setMotionEvent);
         root.findViewById(R.id.tv_vt_right).setOnClickListener(this::onAllReadClick);
     }
@@ -177,8 +174,8 @@ public class MessageFragment extends BaseFragment implements IMessageContract.IM
     public void onGetMessageSuccess(MessageListBean data) {
         // Page and size are passed to the helper so it can choose one of the four callbacks below.
         helper.setList(data.getRecords());
-        helper.setSize((int) pageBean.getPageSize());
-        helper.setPage((int) pageBean.getPageNum());
+        helper.setSize(pageBean.getPageSize());
+        helper.setPage(pageBean.getPageNum());
         helper.setSwitchListener(new RefreshHelper.SwitchListener() {
             @Override
             public void onFirstPageWithNoDate() {

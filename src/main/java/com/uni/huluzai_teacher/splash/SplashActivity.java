@@ -58,8 +58,8 @@ public class SplashActivity extends BaseActivity implements ISplashContact.ISpla
 
     @Override
     protected void initView() {
-        this.ivSplashLogo = (ImageView) findViewById(R.id.iv_splash_logo);
-        this.ivSplashSlogin = (ImageView) findViewById(R.id.iv_splash_slogin);
+        this.ivSplashLogo = findViewById(R.id.iv_splash_logo);
+        this.ivSplashSlogin = findViewById(R.id.iv_splash_slogin);
 
         // Fades the slogan in over 1.9 seconds, just under the 2-second delay before routing.
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
@@ -130,8 +130,8 @@ public class SplashActivity extends BaseActivity implements ISplashContact.ISpla
             // Generated only once and reused on later launches. The 36-character UUID string minus
             // its four hyphens leaves 32 hex digits.
             UUID uuid = UUID.randomUUID();
-            String replace = uuid.toString().replace("-", "");
-            SPUtils.getInstance("SYSTEM").put("uuid", replace);
+            String uuidHex = uuid.toString().replace("-", "");
+            SPUtils.getInstance("SYSTEM").put("uuid", uuidHex);
         }
 
         // Example: "android,2.2.0,teacher,<32 hex digits>,<system version>".
