@@ -25,14 +25,14 @@ public class AllPicGvAdapter extends BaseAdapter {
         this.context = context;
 
         // Computed once here; a later screen width change does not resize the cells.
-        itemSize = getWidth();
+        itemSize = getItemSize();
     }
 
     /**
      * Four columns after reserving 3dp. Example: 1080px wide at density 3 gives (1080 - 9) / 4 =
      * 267px.
      */
-    private int getWidth() {
+    private int getItemSize() {
         int width = ScreenInfoUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 3);
 
         return width / 4;
@@ -57,13 +57,13 @@ public class AllPicGvAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_all_gv, null);
-        ImageView iv_item_all_gv = (ImageView) v.findViewById(R.id.iv_item_all_gv);
+        ImageView ivPic = (ImageView) v.findViewById(R.id.iv_item_all_gv);
         // The cast requires the image's parent in item_all_gv to be a LinearLayout.
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) iv_item_all_gv.getLayoutParams();
+        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ivPic.getLayoutParams();
         // Width and height are set equal, so every cell is square.
         params.width = params.height = itemSize;
-        iv_item_all_gv.setLayoutParams(params);
-        Glide.with(context).load(images.get(position)).apply(new GlideRoundTransform.RequestOptionsStrategy()).into(iv_item_all_gv);
+        ivPic.setLayoutParams(params);
+        Glide.with(context).load(images.get(position)).apply(new GlideRoundTransform.RequestOptionsStrategy()).into(ivPic);
         return v;
     }
 }
