@@ -176,11 +176,11 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
      * Moves the bar one step per timer tick. tempMargin persists across calls as an offset from
      * startMargin, so a completed forward run followed by a completed back run returns it to 0.
      */
-    private void updateSlideBarMargin(boolean direction, float v, LinearLayout.LayoutParams layoutParams, Long aLong) throws Exception {
+    private void updateSlideBarMargin(boolean direction, float step, LinearLayout.LayoutParams layoutParams, Long aLong) throws Exception {
         if (direction){
-            tempMargin += v;
+            tempMargin += step;
         }else {
-            tempMargin -= v;
+            tempMargin -= step;
         }
         layoutParams.leftMargin = (int)tempMargin + startMargin;
         ivMomentSlideBar.setLayoutParams(layoutParams);
@@ -206,21 +206,21 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Makes textView the selected tab: bold, growing from 16 to 20sp over 200ms. textView1 goes
-     * normal and shrinks from 20 to 16sp. The final setTextSize calls give the same end sizes as
-     * the animation.
+     * Makes selectedTab the selected tab: bold, growing from 16 to 20sp over 200ms. unselectedTab
+     * goes normal and shrinks from 20 to 16sp. The final setTextSize calls give the same end sizes
+     * as the animation.
      */
-    private void initAnim(TextView textView, TextView textView1) {
-        textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        textView1.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
-        ValueAnimator valueAnimator = ObjectAnimator.ofFloat(textView1, "textSize", 20,16);
-        ValueAnimator valueAnimator1 = ObjectAnimator.ofFloat(textView, "textSize", 16,20);
-        valueAnimator1.setDuration(200);
-        valueAnimator.setDuration(200);
-        valueAnimator1.start();
-        valueAnimator.start();
-        textView.setTextSize(20);
-        textView1.setTextSize(16);
+    private void initAnim(TextView selectedTab, TextView unselectedTab) {
+        selectedTab.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
+        unselectedTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+        ValueAnimator shrinkAnimator = ObjectAnimator.ofFloat(unselectedTab, "textSize", 20,16);
+        ValueAnimator growAnimator = ObjectAnimator.ofFloat(selectedTab, "textSize", 16,20);
+        growAnimator.setDuration(200);
+        shrinkAnimator.setDuration(200);
+        growAnimator.start();
+        shrinkAnimator.start();
+        selectedTab.setTextSize(20);
+        unselectedTab.setTextSize(16);
     }
 
     private ArrayList<String> netPic;
@@ -297,13 +297,13 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Slides the bar toward endMargin when d is true, back otherwise. The step is (endMargin -
-     * startMargin) / 20 in int math, so a 160px gap and a 165px gap both give 8px.
+     * Slides the bar toward endMargin when forward is true, back otherwise. The step is
+     * (endMargin - startMargin) / 20 in int math, so a 160px gap and a 165px gap both give 8px.
      */
-    private void slideBar(boolean d) {
+    private void slideBar(boolean forward) {
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivMomentSlideBar.getLayoutParams();
-        float v = (endMargin - startMargin) / 20;
-        TimerUtils.doCircle(0,10, 20, TimeUnit.MILLISECONDS).subscribe(aLong -> updateSlideBarMargin(d, v, layoutParams, aLong));
+        float step = (endMargin - startMargin) / 20;
+        TimerUtils.doCircle(0,10, 20, TimeUnit.MILLISECONDS).subscribe(aLong -> updateSlideBarMargin(forward, step, layoutParams, aLong));
     }
 
     private void goBack() {
@@ -336,7 +336,7 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
         postBean.setClassId(SPUtils.getInstance("Person").getInt("classId"));
         postBean.setPager(pagerBean);
         // Start on the moments tab, matching actTabSelected being false.
-        postBean.setImageCategory(1);
+        postBean.setImageCategory(MOMENT);
         rvAdapter = new MomentRvAdapter(this);
         rvMoment.setLayoutManager(new LinearLayoutManager(this));
         rvMoment.setAdapter(rvAdapter);
@@ -408,10 +408,10 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
                 // postBean. If autoRefresh returns false, no request starts, so the category is
                 // put back and the tab stays as it was.
                 if (!actTabSelected){
-                    postBean.setImageCategory(2);
+                    postBean.setImageCategory(ACT);
                     postBean.getPager().setPageNum(1);
                     if (!refreshLayoutMoment.autoRefresh()){
-                        postBean.setImageCategory(1);
+                        postBean.setImageCategory(MOMENT);
                         return;
                     }
                     initAnim(tvMomentAct, tvMomentMoment);
@@ -425,10 +425,10 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_moment_moment:
                 // Mirror of the activity tab case, with the categories swapped.
                 if (actTabSelected){
-                    postBean.setImageCategory(1);
+                    postBean.setImageCategory(MOMENT);
                     postBean.getPager().setPageNum(1);
                     if (!refreshLayoutMoment.autoRefresh()){
-                        postBean.setImageCategory(2);
+                        postBean.setImageCategory(ACT);
                         return;
                     }
                     initAnim(tvMomentMoment, tvMomentAct);
@@ -441,9 +441,9 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onStudentInfoGetsuccess(LinkedList<StudentInfoBean> studentInfoBean) {
+    public void onStudentInfoGetsuccess(LinkedList<StudentInfoBean> studentInfoBeans) {
         // With no students, a dialog is shown and the header text is left unchanged.
-        if (studentInfoBean ==null || studentInfoBean.size() == 0){
+        if (studentInfoBeans ==null || studentInfoBeans.size() == 0){
             DialogSingle dialogSingle = new DialogSingle(this);
             dialogSingle.setContent("您所在的班级还没有宝宝哦\n请前往网页版添加宝宝");
             dialogSingle.setBtnText("确定");
@@ -461,19 +461,19 @@ public class MomentActivity extends BaseActivity implements View.OnClickListener
         int classIndexInt = SPUtils.getInstance("Person").getInt("classIndex");
         String[] grades = {"小","中","大","未知"};
         String classInfo = grades[gradeInt - 1]+classIndexInt+"班";
-        tvMomentInfo.setText(classInfo+"  人数:"+studentInfoBean.size());
+        tvMomentInfo.setText(classInfo+"  人数:"+studentInfoBeans.size());
         // The count text updates on every call, but the member strip is built only once.
         if (!firstLoad)
             return;
         llMomentMember.removeAllViews();
-        if (studentInfoBean!=null && studentInfoBean.size()>0){
-            if (studentInfoBean.size()<=6){
-                for (int i = 0; i < studentInfoBean.size(); i++) {
-                    llMomentMember.addView(makeImage(studentInfoBean.get(i).getFaceImgSlt(), i));
+        if (studentInfoBeans!=null && studentInfoBeans.size()>0){
+            if (studentInfoBeans.size()<=6){
+                for (int i = 0; i < studentInfoBeans.size(); i++) {
+                    llMomentMember.addView(makeImage(studentInfoBeans.get(i).getFaceImgSlt(), i));
                 }
             }else {
                 for (int i = 0; i < 5; i++) {
-                    llMomentMember.addView(makeImage(studentInfoBean.get(i).getFaceImgSlt(), i));
+                    llMomentMember.addView(makeImage(studentInfoBeans.get(i).getFaceImgSlt(), i));
                 }
                 // With more than six members, a trailing " " image (moment_header) is added after
                 // the slots.

@@ -73,18 +73,17 @@ public class MomentPresenter extends BasePresenter<IMomentContract.IMomentView> 
                     @Override
                     public void _onNext(JsonElement jsonElement) {
                         if (!isViewAttached()) return;
-                        LinkedList<StudentInfoBean> la = GsonUtils.GsonToBean(jsonElement, new TypeToken<LinkedList<StudentInfoBean>>() {
+                        LinkedList<StudentInfoBean> students = GsonUtils.GsonToBean(jsonElement, new TypeToken<LinkedList<StudentInfoBean>>() {
                         });
 
                         // A null or empty result reaches the view as null, never as an empty list,
                         // so onStudentInfoGetsuccess must accept null.
-                        if (la == null || la.size() == 0) {
+                        if (students == null || students.size() == 0) {
                             getView().onStudentInfoGetsuccess(null);
                             return;
                         }
 
-                        LinkedList<StudentInfoBean> dealDate = StudentInfoPresenter.dealDate(la);
-                        getView().onStudentInfoGetsuccess(dealDate);
+                        getView().onStudentInfoGetsuccess(StudentInfoPresenter.dealDate(students));
                     }
 
                     @Override
