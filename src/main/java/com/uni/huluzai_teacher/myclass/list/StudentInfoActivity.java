@@ -41,14 +41,14 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/teacher/student/info/StudentInfoActivity")
 public class StudentInfoActivity extends BaseActivity implements IStudentInfoContract.IStudentInfoView, View.OnTouchListener {
     /**
-     * isEdit holds the mode: 0 is the normal list, 1 is monitor management and 2 is highlight
+     * editMode holds the mode: 0 is the normal list, 1 is monitor management and 2 is highlight
      * management.
      */
     StudentInfoPresenter presenter;
     private TextView titleText;
     private ImageView ivStuiBack;
     private ImageView ivAdd;
-    private ListView rvStui;
+    private ListView lvStui;
     private LinearLayout llStuiSlide;
     StudentInfoLvAdapter adapter;
     HashMap<String, Info> pNameInfoMap;
@@ -95,7 +95,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
         manageLayout.setVisibility(View.GONE);
     }
 
-    private int isEdit;
+    private int editMode;
     private LinkedList<StudentInfoBean> stuList;
     private String timeInfo;
 
@@ -112,15 +112,15 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
     @Override
     protected void initData() {
         adapter = new StudentInfoLvAdapter(this);
-        rvStui.setAdapter(adapter);
+        lvStui.setAdapter(adapter);
         showLoading();
         presenter.getStudentList(UserHelper.getInstance().getClassId());
-        rvStui.setOnItemClickListener((parent, view, position, id) -> {
+        lvStui.setOnItemClickListener((parent, view, position, id) -> {
             onStudentItemClick(parent, view, position, id);
         });
         tvStuiSave.setOnClickListener(saveClickListener);
-        adapter.setIntListener((s) -> {
-            updateStudentFlag(s);
+        adapter.setIntListener((rowAndFlag) -> {
+            updateStudentFlag(rowAndFlag);
         });
     }
 
@@ -136,7 +136,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
         titleText = findViewById(R.id.my_class_title);
         ivStuiBack = findViewById(R.id.iv_stui_back);
         ivAdd = findViewById(R.id.iv_stui_add);
-        rvStui = findViewById(R.id.rv_stui);
+        lvStui = findViewById(R.id.rv_stui);
         llStuiSlide = findViewById(R.id.ll_stui_slide);
         tvStuiTitle = findViewById(R.id.tv_stui_title);
         ndv = findViewById(R.id.ndv_stui);
@@ -175,14 +175,14 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
         doUpdateAudioText(timeInfo,type);
         // type 0 gives mode 1 and type 1 gives mode 2. The timeInfo stored above is needed later
         // by onUpdateStudentSuccess.
-        isEdit = type + 1;
-        tvStuiSave.setText(isEdit == 0 ? "服务管理" : "完成");
-        elvStui.setExpanded(isEdit != 0);
-        adapter.setEdit(isEdit);
-        ivAdd.setVisibility(isEdit != 0 ? View.GONE : View.VISIBLE);
-        if (isEdit == 1) {
+        editMode = type + 1;
+        tvStuiSave.setText(editMode == 0 ? "服务管理" : "完成");
+        elvStui.setExpanded(editMode != 0);
+        adapter.setEdit(editMode);
+        ivAdd.setVisibility(editMode != 0 ? View.GONE : View.VISIBLE);
+        if (editMode == 1) {
             titleText.setText("监控管理");
-        } else if (isEdit == 2) {
+        } else if (editMode == 2) {
             titleText.setText("高光管理");
         }
     }
@@ -260,7 +260,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewStu(StudentInfoEvent event) {
         if (footerView != null) {
-            rvStui.removeFooterView(footerView);
+            lvStui.removeFooterView(footerView);
         }
         presenter.getStudentList(UserHelper.getInstance().getClassId());
     }
@@ -276,7 +276,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
             }else {
                 tvStuiSave.setVisibility(View.VISIBLE);
             }
-            rvStui.setVisibility(View.VISIBLE);
+            lvStui.setVisibility(View.VISIBLE);
             ndv.setVisibility(View.GONE);
             tvStuiTitle.setVisibility(View.VISIBLE);
             // The map and slide bar are rebuilt on every load, so entries from a stale group
@@ -288,14 +288,14 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
             llStuiSlide.removeAllViews();
             dealSlideBarData(list);
             adapter.notiySetDataChange(list);
-            rvStui.setOnScrollListener(new AbsListView.OnScrollListener() {
+            lvStui.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
-                public void onScrollStateChanged(AbsListView absListView, int i) {
+                public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
                 }
 
                 @Override
-                public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+                public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                     // Skipped while the finger is on the slide bar, so that the list jump from
                     // onTouch does not change the highlight again.
                     if (isTouching) {
@@ -323,7 +323,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
             setFooter(list.size());
         } else {
             tvStuiSave.setVisibility(View.GONE);
-            rvStui.setVisibility(View.GONE);
+            lvStui.setVisibility(View.GONE);
             ndv.setVisibility(View.VISIBLE);
             tvStuiTitle.setVisibility(View.GONE);
         }
@@ -339,13 +339,14 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
     }
 
     /**
-     * s[0] is the row index and s[1] is the new flag value. Nothing is sent in mode 0.
+     * rowAndFlag[0] is the row index and rowAndFlag[1] is the new flag value. Nothing is sent in
+     * mode 0.
      */
-    private void updateStudentFlag(int[] s) {
-        if (isEdit == 1) {
-            presenter.doUpdateCamera(stuList.get(s[0]).getId(), s[1], s[0]);
-        } else if (isEdit == 2) {
-            presenter.doUpdateHighlight(stuList.get(s[0]).getId(), s[1], s[0]);
+    private void updateStudentFlag(int[] rowAndFlag) {
+        if (editMode == 1) {
+            presenter.doUpdateCamera(stuList.get(rowAndFlag[0]).getId(), rowAndFlag[1], rowAndFlag[0]);
+        } else if (editMode == 2) {
+            presenter.doUpdateHighlight(stuList.get(rowAndFlag[0]).getId(), rowAndFlag[1], rowAndFlag[0]);
         }
     }
 
@@ -358,7 +359,7 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
         TextView textView = footerView.findViewById(R.id.tv_footer_class);
         // For example, 12 students gives "共12位学生".
         textView.setText("共" + size + "位学生");
-        rvStui.addFooterView(footerView);
+        lvStui.addFooterView(footerView);
     }
 
     private void hideManageLayout(View v) {
@@ -374,15 +375,15 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
      * returns to the normal list.
      */
     private void toggleEditMode(View view) {
-        if (isEdit == 0) {
+        if (editMode == 0) {
             manageLayout.setVisibility(View.VISIBLE);
             return;
         }
-        isEdit = 0;
+        editMode = 0;
         tvStuiSave.setText("服务管理");
         titleText.setText("我的班级");
         elvStui.setExpanded(false);
-        adapter.setEdit(isEdit);
+        adapter.setEdit(editMode);
         ivAdd.setVisibility(View.VISIBLE);
     }
 
@@ -473,8 +474,8 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
             pNameInfoMap.get(pNameList.get(slideIndex)).slideView.setBackground(selectedBackground);
             pNameInfoMap.get(pNameList.get(slideIndex)).slideView.setTextColor(0xFFFFFFFF);
             selectedSlideView = pNameInfoMap.get(pNameList.get(slideIndex)).slideView;
-            rvStui.setSelection(pNameInfoMap.get(pNameList.get(slideIndex)).listIndex);
-            if (rvStui.canScrollList(pNameInfoMap.get(pNameList.get(slideIndex)).listIndex)) {
+            lvStui.setSelection(pNameInfoMap.get(pNameList.get(slideIndex)).listIndex);
+            if (lvStui.canScrollList(pNameInfoMap.get(pNameList.get(slideIndex)).listIndex)) {
                 tvStuiTitle.setText(pNameInfoMap.get(pNameList.get(slideIndex)).pName);
             }
             lastSlideIndex = slideIndex;

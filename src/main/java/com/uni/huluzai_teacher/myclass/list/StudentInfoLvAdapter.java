@@ -16,22 +16,20 @@ import com.uni.baselib.base.listener.BaseIntListener;
 import com.uni.baselib.utils.glide.GlideRoundTransform;
 import com.uni.huluzai_teacher.R;
 
-import java.util.HashMap;
 import java.util.LinkedList;
 
 /**
- * ListView adapter for the student list. isEdit picks the row mode: 0 hides the checkbox and shows
- * both status icons, 1 edits the monitor flag, and 2 edits the highlight flag.
+ * ListView adapter for the student list. editMode picks the row mode: 0 hides the checkbox and
+ * shows both status icons, 1 edits the monitor flag, and 2 edits the highlight flag.
  */
 public class StudentInfoLvAdapter extends BaseAdapter {
     Context context;
     LinkedList<StudentInfoBean> infoList;
-    private int isEdit = 0;
+    private int editMode = 0;
     public BaseIntListener intListener;
 
     public StudentInfoLvAdapter(Context context) {
         this.context = context;
-        new HashMap<>();
     }
 
     @Override
@@ -78,15 +76,15 @@ public class StudentInfoLvAdapter extends BaseAdapter {
         if (TextUtils.isEmpty(headerUrl)) {
             headerUrl = infoList.get(position).getFaceImg();
         }
-        holder.checkBox.setVisibility(isEdit != 0 ? View.VISIBLE : View.GONE);
-        if (isEdit == 1) {
+        holder.checkBox.setVisibility(editMode != 0 ? View.VISIBLE : View.GONE);
+        if (editMode == 1) {
             holder.checkBox.setChecked("1".equals(infoList.get(position).getMonitorFlag()));
             // The click listener is replaced on every bind, so a recycled checkbox reports the
             // position it now shows, not the one it was first bound to.
             holder.checkBox.setOnClickListener(view -> toggleMonitor(position, view));
             holder.audioView.setVisibility(View.VISIBLE);
             holder.highlightView.setVisibility(View.GONE);
-        } else if (isEdit == 2) { // 开启精彩时刻视频的入口
+        } else if (editMode == 2) { // 开启精彩时刻视频的入口
             holder.checkBox.setChecked("1".equals(infoList.get(position).getHighlightFlag()));
             holder.checkBox.setOnClickListener(view -> toggleHighlight(position, view));
             holder.audioView.setVisibility(View.GONE);
@@ -132,8 +130,8 @@ public class StudentInfoLvAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setEdit(int isEdit) {
-        this.isEdit = isEdit;
+    public void setEdit(int editMode) {
+        this.editMode = editMode;
         notifyDataSetChanged();
     }
 

@@ -40,16 +40,16 @@ public class StudentInfoPresenter extends BasePresenter<IStudentInfoContract.ISt
             }
 
             @Override
-            public void _onNext(JsonElement s) {
+            public void _onNext(JsonElement json) {
                 if (!isViewAttached()) {
                     return;
                 }
                 // A null body clears hasBaby and makes no list callback to the view.
-                if (s == null) {
+                if (json == null) {
                     UserHelper.getInstance().setHasBaby(false);
                     return;
                 }
-                LinkedList<StudentInfoBean> infoList = (LinkedList<StudentInfoBean>) GsonUtils.GsonToBean(s, new TypeToken<LinkedList<StudentInfoBean>>() {
+                LinkedList<StudentInfoBean> infoList = GsonUtils.GsonToBean(json, new TypeToken<LinkedList<StudentInfoBean>>() {
                 });
                 // An empty list is still reported as success, with a new empty list. hasBaby is
                 // left unchanged in that case.
@@ -103,21 +103,21 @@ public class StudentInfoPresenter extends BasePresenter<IStudentInfoContract.ISt
      * and on #.
      */
     public static LinkedList<StudentInfoBean> dealDate(LinkedList<StudentInfoBean> infoList) {
-        LinkedList<StudentInfoBean> spclList = new LinkedList<>();
+        LinkedList<StudentInfoBean> specialList = new LinkedList<>();
         HashMap<String, String> guide = new HashMap<>();
         for (Iterator<StudentInfoBean> ite = infoList.iterator(); ite.hasNext(); ) {
             StudentInfoBean bean = ite.next();
-            String ps = PinyinUtils.getPinyinFirstLetter(bean.getName());
+            String firstLetter = PinyinUtils.getPinyinFirstLetter(bean.getName());
             // Only a single ASCII letter counts. Anything else, including an empty or
             // multi-character result, goes to "#".
-            if (!(ps.matches("[a-z]") || ps.matches("[A-Z]"))) {
+            if (!(firstLetter.matches("[a-z]") || firstLetter.matches("[A-Z]"))) {
                 bean.setpName("#" + "");
                 // Removing through the iterator lets the loop drop beans without a
                 // ConcurrentModificationException.
                 ite.remove();
-                spclList.add(bean);
+                specialList.add(bean);
             } else {
-                bean.setpName(ps.toUpperCase());
+                bean.setpName(firstLetter.toUpperCase());
             }
         }
         if (infoList.size() > 1) {
@@ -127,20 +127,20 @@ public class StudentInfoPresenter extends BasePresenter<IStudentInfoContract.ISt
                 return Collator.getInstance(Locale.ENGLISH).compare(o1.getpName(), o2.getpName());
             });
         }
-        if (spclList.size() > 0) {
+        if (specialList.size() > 0) {
             // "#" entries are appended after sorting so they always come last, in their original
             // order.
-            for (StudentInfoBean bean : spclList) {
+            for (StudentInfoBean bean : specialList) {
                 infoList.addLast(bean);
             }
         }
         for (StudentInfoBean bean : infoList) {
-            String t = bean.getpName();
+            String pName = bean.getpName();
             // guide records letters already seen. Because the list is now grouped, the first hit
             // per letter is the group head. isFrist is only ever set to true here.
-            if (TextUtils.isEmpty(guide.get(t))) {
+            if (TextUtils.isEmpty(guide.get(pName))) {
                 bean.setFrist(true);
-                guide.put("" + t, "" + t);
+                guide.put("" + pName, "" + pName);
             }
         }
         return infoList;
@@ -296,14 +296,14 @@ public class StudentInfoPresenter extends BasePresenter<IStudentInfoContract.ISt
             }
 
             @Override
-            public void _onNext(Map<String, String> s) {
+            public void _onNext(Map<String, String> result) {
                 if (!isViewAttached()) {
                     return;
                 }
                 if (flag == 0) {
-                    getView().onClassInfoGetSuccess(s.get("monitorExpireDate"), flag);
+                    getView().onClassInfoGetSuccess(result.get("monitorExpireDate"), flag);
                 } else {
-                    getView().onClassInfoGetSuccess(s.get("highlightExpireDate"), flag);
+                    getView().onClassInfoGetSuccess(result.get("highlightExpireDate"), flag);
                 }
             }
 

@@ -66,34 +66,34 @@ public class StudentInfoRvAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         if (viewHolder instanceof InfoRvViewHolder) {
             InfoRvViewHolder holder = (InfoRvViewHolder) viewHolder;
-            String headerUrl = infoList.get(i).getFaceImgSlt();
+            String headerUrl = infoList.get(position).getFaceImgSlt();
             if (TextUtils.isEmpty(headerUrl)) {
-                headerUrl = infoList.get(i).getFaceImg();
+                headerUrl = infoList.get(position).getFaceImg();
             }
             holder.checkBox.setVisibility(edit ? View.VISIBLE : View.GONE);
             // The old listener would report this bind's state as a change for the old position.
             holder.checkBox.setOnCheckedChangeListener(null);
-            holder.checkBox.setChecked(infoList.get(i).isChecked());
-            holder.audioView.setImageResource(infoList.get(i).isChecked() ? R.mipmap.audio_open : R.mipmap.audio_close);
-            // The lambda captures i, so the listener reports the position this holder was last
-            // bound to.
-            holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onAudioChecked(i, buttonView, isChecked));
+            holder.checkBox.setChecked(infoList.get(position).isChecked());
+            holder.audioView.setImageResource(infoList.get(position).isChecked() ? R.mipmap.audio_open : R.mipmap.audio_close);
+            // The lambda captures position, so the listener reports the position this holder was
+            // last bound to.
+            holder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> onAudioChecked(position, buttonView, isChecked));
             Glide.with(context).load(headerUrl).transform(new GlideRoundTransform(context, 40)).placeholder(R.mipmap.stui_placeholder).error(R.mipmap.stui_placeholder).into(holder.headerView);
-            if (infoList.get(i).isFrist()) {
+            if (infoList.get(position).isFrist()) {
                 holder.titleView.setVisibility(View.VISIBLE);
-                holder.titleView.setText(infoList.get(i).getpName());
+                holder.titleView.setText(infoList.get(position).getpName());
             } else {
                 holder.titleView.setVisibility(View.GONE);
             }
-            holder.nameView.setText(infoList.get(i).getName());
+            holder.nameView.setText(infoList.get(position).getName());
         } else {
             InfoFooterHolder holder = (InfoFooterHolder) viewHolder;
-            // The footer sits at index infoList.size(), so i is the student count. For example, 12
-            // students put the footer at 12, and it shows 共12位学生.
-            holder.footerText.setText("共" + (i + "") + "位学生");
+            // The footer sits at index infoList.size(), so position is the student count. For
+            // example, 12 students put the footer at 12, and it shows 共12位学生.
+            holder.footerText.setText("共" + (position + "") + "位学生");
         }
     }
 
