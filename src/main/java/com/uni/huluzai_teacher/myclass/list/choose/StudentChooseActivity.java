@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/teacher/student/info/choose/StudentChooseActivity")
 public class StudentChooseActivity extends BaseActivity implements IStudentChooseContract.IStudentInfoView,View.OnTouchListener{
     private ImageView ivStuiBack;
-    private ListView rvStui;
+    private ListView lvStui;
     private TextView tvStuiSave;
     StudentChooseLvAdapter adapter;
     private LinearLayout llStuiSlide;
@@ -85,13 +85,13 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
         // them, and null means none are pre-checked.
         idList = getIntent().getIntegerArrayListExtra("idList");
         adapter = new StudentChooseLvAdapter(this);
-        rvStui.setAdapter(adapter);
+        lvStui.setAdapter(adapter);
         showLoading();
         // Loads by the signed-in user's class id; results arrive in onStudentInfoGetsuccess or
         // onHandleFailed.
         presenter.getStudentList(UserHelper.getInstance().getClassId());
         tvStuiSave.setVisibility(View.VISIBLE);
-        rvStui.setOnItemClickListener((parent, view, position, id) -> openStudentDetail(parent, view, position, id));
+        lvStui.setOnItemClickListener((parent, view, position, id) -> openStudentDetail(parent, view, position, id));
     }
 
     @Override
@@ -99,7 +99,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
         EventBus.getDefault().register(this);
         ivStuiBack = (ImageView) findViewById(R.id.iv_stui_back);
         ivAdd = (ImageView)findViewById(R.id.iv_stui_add);
-        rvStui = (ListView) findViewById(R.id.rv_stui);
+        lvStui = (ListView) findViewById(R.id.rv_stui);
         llStuiSlide = (LinearLayout) findViewById(R.id.ll_stui_slide);
         tvStuiTitle = (TextView) findViewById(R.id.tv_stui_title);
         ndv = (NoneDataView) findViewById(R.id.ndv_stui);
@@ -151,7 +151,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
         // changes are seen by all of them.
         stuList = infoLs;
         if(infoLs.size()>0) {
-            rvStui.setVisibility(View.VISIBLE);
+            lvStui.setVisibility(View.VISIBLE);
             ndv.setVisibility(View.GONE);
             tvStuiTitle.setVisibility(View.VISIBLE);
             // Rebuilt, and the bar cleared, on every non-empty load so a reload from onNewStu does
@@ -163,7 +163,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
             llStuiSlide.removeAllViews();
             dealSlideBarData(infoLs);
             adapter.notiySetDataChange(infoLs);
-            rvStui.setOnScrollListener(new AbsListView.OnScrollListener() {
+            lvStui.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
                 public void onScrollStateChanged(AbsListView view, int scrollState) {
                 }
@@ -194,7 +194,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
 
             llStuiSlide.setOnTouchListener(this);
         }else {
-            rvStui.setVisibility(View.GONE);
+            lvStui.setVisibility(View.GONE);
             ndv.setVisibility(View.VISIBLE);
             tvStuiTitle.setVisibility(View.GONE);
         }
@@ -211,7 +211,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
             touching = true;
         }
         if (event.getAction() == MotionEvent.ACTION_MOVE && event.getY() >=0){
-            int height = (int) DisplayUtils.dp2px(this, 18);
+            int height = DisplayUtils.dp2px(this, 18);
             // Each letter is 14dp high plus 2dp top and bottom margins, 18dp in all; at 3x density
             // a y of 120px over 54px rows gives row 2.
             int index = (int) (event.getY() / height);
@@ -230,8 +230,8 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
             infoMap.get(pNameList.get(index)).slideView.setTextColor(0xffffffff);
             currentSlideView = infoMap.get(pNameList.get(index)).slideView;
             //因为在这里onscroll还没有调用，所以要设置一次
-            rvStui.setSelection(infoMap.get(pNameList.get(index)).firstPosition);
-            if (rvStui.canScrollList(infoMap.get(pNameList.get(index)).firstPosition)) {
+            lvStui.setSelection(infoMap.get(pNameList.get(index)).firstPosition);
+            if (lvStui.canScrollList(infoMap.get(pNameList.get(index)).firstPosition)) {
                 tvStuiTitle.setText(infoMap.get(pNameList.get(index)).pName);
             }
             currentIndex = index;
@@ -311,7 +311,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
         for (int i=0;i<pNameList.size();i++){
             // top and bottom step by 19dp per letter: letter 2 spans 38dp to 57dp, stored in
             // pixels.
-            int height = (int) DisplayUtils.dp2px(this, 19);
+            int height = DisplayUtils.dp2px(this, 19);
             infoMap.get(pNameList.get(i)).top = i*height;
             infoMap.get(pNameList.get(i)).bottom = infoMap.get(pNameList.get(i)).top +height;
         }
@@ -329,9 +329,9 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP,10);
         // A 14dp square plus the two 2dp margins makes each letter 18dp tall, the divisor used in
         // onTouch.
-        layoutParams = new LinearLayout.LayoutParams((int) DisplayUtils.dp2px(this,14),(int)DisplayUtils.dp2px(this,14));
-        layoutParams.topMargin = (int)DisplayUtils.dp2px(this,2);
-        layoutParams.bottomMargin = (int)DisplayUtils.dp2px(this,2);
+        layoutParams = new LinearLayout.LayoutParams(DisplayUtils.dp2px(this,14),DisplayUtils.dp2px(this,14));
+        layoutParams.topMargin = DisplayUtils.dp2px(this,2);
+        layoutParams.bottomMargin = DisplayUtils.dp2px(this,2);
         textView.setLayoutParams(layoutParams);
         textView.setGravity(Gravity.CENTER);
         textView.setText(name);
@@ -342,7 +342,7 @@ public class StudentChooseActivity extends BaseActivity implements IStudentChoos
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNewStu(StudentInfoEvent event){
         if(footerView!=null) {
-            rvStui.removeFooterView(footerView);
+            lvStui.removeFooterView(footerView);
         }
         // Refetch after a student is added; onStudentInfoGetsuccess then rebuilds both the bar and
         // the list.

@@ -97,8 +97,8 @@ public class StudentChooseLvAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void updateCheckedState(int position, ViewHolder finalViewHolder, View v) {
-        infoList.get(position).setChecked(finalViewHolder.checkBox.isChecked());
+    private void updateCheckedState(int position, ViewHolder holder, View v) {
+        infoList.get(position).setChecked(holder.checkBox.isChecked());
     }
 
     /**

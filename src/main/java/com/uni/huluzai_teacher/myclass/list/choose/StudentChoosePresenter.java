@@ -110,16 +110,16 @@ public class StudentChoosePresenter extends BasePresenter<IStudentChooseContract
                     }
 
                     @Override
-                    public void _onNext(JsonElement jsonObject) {
+                    public void _onNext(JsonElement json) {
                         if( !isViewAttached())
                             return;
                         // A null body marks the user as having no students and returns without
                         // calling the view.
-                        if(jsonObject == null) {
+                        if(json == null) {
                             UserHelper.getInstance().setHasBaby(false);
                             return ;
                         }
-                        LinkedList<StudentChooseInfoBean> stuList = GsonUtils.GsonToBean(jsonObject,new TypeToken<LinkedList<StudentChooseInfoBean>>(){});
+                        LinkedList<StudentChooseInfoBean> stuList = GsonUtils.GsonToBean(json,new TypeToken<LinkedList<StudentChooseInfoBean>>(){});
                         // An empty list still reaches the view so it can show the empty state.
                         if(stuList == null || stuList.size() == 0){
                             getView().onStudentInfoGetsuccess(new LinkedList<>());
@@ -158,7 +158,7 @@ public class StudentChoosePresenter extends BasePresenter<IStudentChooseContract
      */
     public static LinkedList<StudentChooseInfoBean> dealDate(LinkedList<StudentChooseInfoBean> list){
         HashMap<String,String> mapTemp = new HashMap<>();
-        LinkedList<StudentChooseInfoBean> linkedList = new LinkedList<>();
+        LinkedList<StudentChooseInfoBean> specialList = new LinkedList<>();
         Iterator<StudentChooseInfoBean> it = list.iterator();
         while (it.hasNext()){
             StudentChooseInfoBean studentInfoBean = it.next();
@@ -174,12 +174,12 @@ public class StudentChoosePresenter extends BasePresenter<IStudentChooseContract
             // "#" entries are taken out before sorting and appended after it, so that group always
             // comes last whatever the collator does with "#".
             it.remove();
-            linkedList.add(studentInfoBean);
+            specialList.add(studentInfoBean);
         }
         //进行按拼音排序操作
         Collections.sort(list, (o1, o2) -> Collator.getInstance(Locale.ENGLISH).compare(o1.getpName(),o2.getpName()));
-        if(linkedList.size()>0){
-            for (StudentChooseInfoBean s:linkedList) {
+        if(specialList.size()>0){
+            for (StudentChooseInfoBean s:specialList) {
                 list.addLast(s);
             }
         }
