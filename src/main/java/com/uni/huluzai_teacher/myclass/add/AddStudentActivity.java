@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.EventBus;
 public class AddStudentActivity extends BaseActivity implements IAddStudContract.AddStuView {
     private AddStudentPresenter presenter;
     ArrayList<ItemView> items;
-    private DialogMulit mulit;
+    private DialogMulit exitDialog;
     private AlbumUtils albumUtils;
     private EditText etName, evParent, etPphone;
     private RadioGroup rgSex;
@@ -80,9 +80,9 @@ public class AddStudentActivity extends BaseActivity implements IAddStudContract
 
     @Override
     protected void initData() {
-        // The back handler and submit read mulit, postBean and dialog, so these must exist before
-        // the user can act.
-        mulit = new DialogMulit(this);
+        // The back handler and submit read exitDialog, postBean and dialog, so these must exist
+        // before the user can act.
+        exitDialog = new DialogMulit(this);
         postBean = new AddStuPostBean();
 
         ivLeftTb.setOnClickListener(this::onBackIconClick);
@@ -380,8 +380,8 @@ public class AddStudentActivity extends BaseActivity implements IAddStudContract
 
             finish();
         } else {
-            mulit.setContent("退出将无法保存已填写信息\n确定退出？");
-            mulit.setOnConfirmListener(this::finishPage)
+            exitDialog.setContent("退出将无法保存已填写信息\n确定退出？");
+            exitDialog.setOnConfirmListener(this::finishPage)
                     .show();
         }
     }

@@ -69,16 +69,16 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
      */
     @Autowired(name = "title")
     public String title;
-    private ImageView iv1, iv2;
-    private RelativeLayout rl1, rl2;
+    private ImageView ivFirstTick, ivSecondTick;
+    private RelativeLayout rlFirstOption, rlSecondOption;
     private StuUpdatePostBean postBean;
     private Map<Integer, ChangeType> enumMap;
     private DialogSingle dialog;
 
-    private DialogMulit mulit;
+    private DialogMulit withdrawDialog;
     private StudentUpdatePresenter presenter;
-    private EditText et1;
-    private EditText et2;
+    private EditText etSingle;
+    private EditText etParentPhone;
     /**
      * Set as a field initializer, so the listener already exists when initData() attaches it to the save
      * button.
@@ -120,7 +120,7 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
         // must not be null here.
         dealPostBean();
         tvRightTb.setOnClickListener(saveClickListener);
-        mulit = new DialogMulit(this);
+        withdrawDialog = new DialogMulit(this);
     }
 
     /**
@@ -216,19 +216,19 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
         // params.get(0) is the current phone and must not be null, because its length places the
         // cursor.
         View rootView = LayoutInflater.from(this).inflate(R.layout.layout_stu_update_mulite, llContainer);
-        et2 = rootView.findViewById(R.id.et2_update_mulite);
-        et2.setText(params.get(0));
-        et2.setSelection(params.get(0).length());
-        et2.setInputType(InputType.TYPE_CLASS_PHONE);
+        etParentPhone = rootView.findViewById(R.id.et2_update_mulite);
+        etParentPhone.setText(params.get(0));
+        etParentPhone.setSelection(params.get(0).length());
+        etParentPhone.setInputType(InputType.TYPE_CLASS_PHONE);
         // Only digits can be typed. The watcher below cuts the text to 11 characters, so a pasted
         // 13-digit number keeps its first 11.
-        et2.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
-        et2.addTextChangedListener(new BlueTextWatcher() {
+        etParentPhone.setKeyListener(DigitsKeyListener.getInstance("1234567890"));
+        etParentPhone.addTextChangedListener(new BlueTextWatcher() {
             @Override
             public void reAfter(Editable s) {
                 if (s.length() > 11) {
-                    et2.setText(s.subSequence(0, 11));
-                    et2.setSelection(11);
+                    etParentPhone.setText(s.subSequence(0, 11));
+                    etParentPhone.setSelection(11);
                 }
             }
         });
@@ -239,41 +239,41 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
      */
     private void initSingle() {
         View rootView = LayoutInflater.from(this).inflate(R.layout.layout_stu_update_single, llContainer);
-        et1 = rootView.findViewById(R.id.et_update_single);
-        et1.setText(params.get(0));
-        et1.setSelection(et1.getText().toString().length());
+        etSingle = rootView.findViewById(R.id.et_update_single);
+        etSingle.setText(params.get(0));
+        etSingle.setSelection(etSingle.getText().toString().length());
         if (enumMap.get(type) == ChangeType.ID_CARD) {
-            et1.setInputType(InputType.TYPE_CLASS_NUMBER);
-            et1.setKeyListener(DigitsKeyListener.getInstance("1234567890Xx"));
-            et1.addTextChangedListener(new BlueTextWatcher() {
+            etSingle.setInputType(InputType.TYPE_CLASS_NUMBER);
+            etSingle.setKeyListener(DigitsKeyListener.getInstance("1234567890Xx"));
+            etSingle.addTextChangedListener(new BlueTextWatcher() {
                 @Override
                 public void reAfter(Editable s) {
                     // setText inside the watcher fires it again. The length check ends the repeat
                     // once the text is 18 characters or fewer.
                     if (s.length() > 18) {
-                        et1.setText(s.subSequence(0, 18));
-                        et1.setSelection(18);
+                        etSingle.setText(s.subSequence(0, 18));
+                        etSingle.setSelection(18);
                     }
-                    String sString = s.toString();
+                    String text = s.toString();
                     // Each call replaces only the first lowercase x, e.g. "11010x" becomes
                     // "11010X".
-                    if (sString.contains("x")) {
-                        int index = sString.indexOf("x");
+                    if (text.contains("x")) {
+                        int index = text.indexOf("x");
                         s.replace(index, index + 1, "X");
                     }
                 }
             });
             // Moves the cursor back to the end after the input type and key listener are set.
-            et1.setSelection(et1.getText().toString().length());
+            etSingle.setSelection(etSingle.getText().toString().length());
         } else if (enumMap.get(type) == ChangeType.NAME) {
-            et1.addTextChangedListener(new BlueTextWatcher() {
+            etSingle.addTextChangedListener(new BlueTextWatcher() {
                 @Override
                 public void reAfter(Editable s) {
                     // Names are capped at 15 characters, with the same cut-and-reselect step as
                     // the other fields.
                     if (s.length() > 15) {
-                        et1.setText(s.subSequence(0, 15));
-                        et1.setSelection(15);
+                        etSingle.setText(s.subSequence(0, 15));
+                        etSingle.setSelection(15);
                     }
                 }
             });
@@ -287,65 +287,65 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
         // params holds the first option at 0, the second at 1 and the current value at 2. The tick
         // shows on the row that matches index 2.
         View rootView = LayoutInflater.from(this).inflate(R.layout.layout_stu_update_choose, llContainer);
-        rl1 = rootView.findViewById(R.id.rl1_update_choose);
-        rl2 = rootView.findViewById(R.id.rl2_update_choose);
-        TextView tv1 = new TextView(this);
-        tv1.setText(params.get(0));
-        tv1.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tv1.setTextColor(Color.parseColor("#FF000000"));
+        rlFirstOption = rootView.findViewById(R.id.rl1_update_choose);
+        rlSecondOption = rootView.findViewById(R.id.rl2_update_choose);
+        TextView tvFirstOption = new TextView(this);
+        tvFirstOption.setText(params.get(0));
+        tvFirstOption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        tvFirstOption.setTextColor(Color.parseColor("#FF000000"));
 
-        TextView tv2 = new TextView(this);
-        tv2.setText(params.get(1));
-        tv2.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tv2.setTextColor(Color.parseColor("#FF000000"));
+        TextView tvSecondOption = new TextView(this);
+        tvSecondOption.setText(params.get(1));
+        tvSecondOption.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        tvSecondOption.setTextColor(Color.parseColor("#FF000000"));
 
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_VERTICAL);
         lp.leftMargin = DisplayUtils.dp2px(this, 10);
-        tv1.setLayoutParams(lp);
-        tv2.setLayoutParams(lp);
-        rl1.addView(tv1);
-        rl2.addView(tv2);
+        tvFirstOption.setLayoutParams(lp);
+        tvSecondOption.setLayoutParams(lp);
+        rlFirstOption.addView(tvFirstOption);
+        rlSecondOption.addView(tvSecondOption);
 
-        RelativeLayout.LayoutParams lpi = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lpi.addRule(RelativeLayout.CENTER_VERTICAL);
-        lpi.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lpi.rightMargin = DisplayUtils.dp2px(this, 10);
-        iv1 = new ImageView(this);
-        iv1.setImageResource(R.mipmap.update_right);
-        iv1.setLayoutParams(lpi);
-        iv1.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams tickParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tickParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        tickParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        tickParams.rightMargin = DisplayUtils.dp2px(this, 10);
+        ivFirstTick = new ImageView(this);
+        ivFirstTick.setImageResource(R.mipmap.update_right);
+        ivFirstTick.setLayoutParams(tickParams);
+        ivFirstTick.setVisibility(View.GONE);
 
-        iv2 = new ImageView(this);
-        iv2.setImageResource(R.mipmap.update_right);
-        iv2.setLayoutParams(lpi);
-        iv2.setVisibility(View.GONE);
+        ivSecondTick = new ImageView(this);
+        ivSecondTick.setImageResource(R.mipmap.update_right);
+        ivSecondTick.setLayoutParams(tickParams);
+        ivSecondTick.setVisibility(View.GONE);
 
-        rl1.addView(iv1);
-        rl2.addView(iv2);
+        rlFirstOption.addView(ivFirstTick);
+        rlSecondOption.addView(ivSecondTick);
 
         // If index 2 matches neither option, the second row is ticked.
         if(params.get(2).equals(params.get(0))){
-            iv1.setVisibility(View.VISIBLE);
+            ivFirstTick.setVisibility(View.VISIBLE);
         }else{
-            iv2.setVisibility(View.VISIBLE);
+            ivSecondTick.setVisibility(View.VISIBLE);
         }
 
-        rl1.setOnClickListener(this::selectFirstOption);
-        rl2.setOnClickListener(this::selectSecondOption);
+        rlFirstOption.setOnClickListener(this::selectFirstOption);
+        rlSecondOption.setOnClickListener(this::selectSecondOption);
     }
 
     private void selectFirstOption(View view) {
-        iv1.setVisibility(View.VISIBLE);
-        iv2.setVisibility(View.GONE);
+        ivFirstTick.setVisibility(View.VISIBLE);
+        ivSecondTick.setVisibility(View.GONE);
         // This inserts rather than replaces. get(2) always returns the latest choice, and earlier
         // choices move to higher indices.
         params.add(2, params.get(0));
     }
 
     private void selectSecondOption(View view) {
-        iv1.setVisibility(View.GONE);
-        iv2.setVisibility(View.VISIBLE);
+        ivFirstTick.setVisibility(View.GONE);
+        ivSecondTick.setVisibility(View.VISIBLE);
         params.add(2, params.get(1));
     }
 
@@ -368,44 +368,44 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
         // break out to the shared doUpdate at the end.
         switch (enumMap.get(type)) {
             case NAME:
-                if(TextUtils.isEmpty(et1.getText().toString())){
+                if(TextUtils.isEmpty(etSingle.getText().toString())){
                     showAlert("请输入姓名");
                     return;
                 }
-                postBean.setName(et1.getText().toString());
+                postBean.setName(etSingle.getText().toString());
                 break;
             case SEX:
                 postBean.setSexStr(params.get(2));
                 break;
             case ID_CARD:
-                if(TextUtils.isEmpty(et1.getText().toString())){
+                if(TextUtils.isEmpty(etSingle.getText().toString())){
                     showAlert("请输入身份证号");
                     return;
                 }
-                if(!IDCardCheckUtils.check(et1.getText().toString())){
+                if(!IDCardCheckUtils.check(etSingle.getText().toString())){
                     showAlert("请输入正确的身份证号");
                     return;
                 }
-                postBean.setCardId(et1.getText().toString());
+                postBean.setCardId(etSingle.getText().toString());
                 break;
             case STATUS:
                 // Any value other than "在读" counts as withdrawal. It needs confirmation in the
                 // dialog before isstudy becomes 0.
                 if (!params.get(2).equals("在读")) {
-                    mulit.setContent("选择退学状态后将无法在app查看该学生详情，确定修改？");
-                    mulit.setOnConfirmListener(this::confirmWithdraw);
-                    mulit.show();
+                    withdrawDialog.setContent("选择退学状态后将无法在app查看该学生详情，确定修改？");
+                    withdrawDialog.setOnConfirmListener(this::confirmWithdraw);
+                    withdrawDialog.show();
                     return;
                 } else {
                     postBean.setIsstudy(1);
                 }
                 break;
             case PARENT:
-                if(!PhoneCheckUtils.check(et2.getText().toString())){
+                if(!PhoneCheckUtils.check(etParentPhone.getText().toString())){
                     showAlert("请输入正确的手机号！");
                     return;
                 }
-                postBean.setParentsPhone(et2.getText().toString());
+                postBean.setParentsPhone(etParentPhone.getText().toString());
                 // The check saves at once, or asks through onCheckFailed whether to overwrite a
                 // phone already bound to a parent.
                 presenter.doCheckParent(postBean);
@@ -435,15 +435,15 @@ public class StudentUpdateActivity extends BaseActivity implements IStudentUpdat
      */
     @Override
     public void onCheckFailed(StuUpdatePostBean bean) {
-        DialogMulit mulit = new DialogMulit(this);
+        DialogMulit overwriteDialog = new DialogMulit(this);
         // Sends the same bean, with the new phone, straight to doUpdate and skips the check.
-        mulit.setOnConfirmListener(() -> submitUpdate(bean));
-        mulit.show();
+        overwriteDialog.setOnConfirmListener(() -> submitUpdate(bean));
+        overwriteDialog.show();
         // Shows the phone in the accent blue, followed by the overwrite question.
         SpanUtils.create()
                 .addForeColorSection(bean.getParentsPhone(), 0xFF65A6FD)
                 .addSection("\n该手机号已绑定家长信息，确定覆盖？")
-                .showIn(mulit.tvDialogMultiContent);
+                .showIn(overwriteDialog.tvDialogMultiContent);
     }
 
     private void submitUpdate(StuUpdatePostBean bean) {

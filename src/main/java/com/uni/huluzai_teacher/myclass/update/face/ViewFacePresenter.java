@@ -77,11 +77,11 @@ public class ViewFacePresenter
                     }
 
                     @Override
-                    public void _onNext(Map<String, String> stringStringMap) {
+                    public void _onNext(Map<String, String> result) {
                         if (!isViewAttached())
                             return;
                         // The view reads "faceImg" and "faceImgAbsolute" from this map.
-                        getView().onUploadSuccess(stringStringMap);
+                        getView().onUploadSuccess(result);
                     }
 
                     @Override
