@@ -123,11 +123,11 @@ public class NoGroupActivity extends BaseActivity
             HashMap<Integer, String> map = (HashMap<Integer, String>) data.getSerializableExtra("map");
             // Every returned student becomes a checked entry. HashMap order means entry order is
             // not fixed, and an empty map sends an empty list.
-            for (int i : map.keySet()) {
+            for (int childId : map.keySet()) {
                 NoGroupChildrenBean.ChildrenBean bean = new NoGroupChildrenBean.ChildrenBean();
                 bean.setChecked(true);
-                bean.setId(i);
-                bean.setName(map.get(i));
+                bean.setId(childId);
+                bean.setName(map.get(childId));
                 children.add(bean);
             }
             childrenBean.setChildren(children);
@@ -154,7 +154,7 @@ public class NoGroupActivity extends BaseActivity
 
     private void publishPhoto(int position) {
         // The category is read from the adapter's list, not from noGroupList.
-        presenter.publish(noGroupList.get(position).getClassId(), noGroupList.get(position).getId(), ((NoGroupBean) adapter.getNoList().get(position)).getImageCategory(), position);
+        presenter.publish(noGroupList.get(position).getClassId(), noGroupList.get(position).getId(), adapter.getNoList().get(position).getImageCategory(), position);
     }
 
     @Override

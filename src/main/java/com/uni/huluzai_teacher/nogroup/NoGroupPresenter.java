@@ -40,11 +40,11 @@ public class NoGroupPresenter extends BasePresenter<INoGroupContract.INoGroupVie
             }
 
             @Override
-            public void _onNext(JsonElement o) {
+            public void _onNext(JsonElement json) {
                 if (!isViewAttached()) return;
                 // The body must be a JSON array of NoGroupBean objects. The anonymous TypeToken
                 // keeps the element type for Gson.
-                ArrayList<NoGroupBean> noGroupBeans = GsonUtils.GsonToBean(o, new TypeToken<ArrayList<NoGroupBean>>() {
+                ArrayList<NoGroupBean> noGroupBeans = GsonUtils.GsonToBean(json, new TypeToken<ArrayList<NoGroupBean>>() {
                 });
                 getView().onGetListSuccess(noGroupBeans);
 
@@ -131,8 +131,8 @@ public class NoGroupPresenter extends BasePresenter<INoGroupContract.INoGroupVie
     }
 
     @Override
-    public void doDelete(int image_id, final int classId, final int position) {
-        NetConnect.request(NoGroupDeleteModel.class).params("{\"imageId\":" + image_id + "}").execute(new BaseObserver() {
+    public void doDelete(int imageId, final int classId, final int position) {
+        NetConnect.request(NoGroupDeleteModel.class).params("{\"imageId\":" + imageId + "}").execute(new BaseObserver() {
 
             @Override
             public void _onStart(Disposable d) {

@@ -12,14 +12,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.uni.baselib.utils.DisplayUtils;
 import com.uni.baselib.utils.GsonUtils;
@@ -42,11 +40,11 @@ public class NoGroupRvAdapter extends RecyclerView.Adapter<NoGroupRvAdapter.View
     AddChildrenListener addChildrenListener;
 
     interface AddChildrenListener {
-        void onAddChildren(int position, ArrayList<Integer> integers);
+        void onAddChildren(int position, ArrayList<Integer> childIds);
     }
 
-    public NoGroupRvAdapter(Context context2) {
-        this.context=context2;
+    public NoGroupRvAdapter(Context context) {
+        this.context=context;
         publishBackground = new PackageDrawable()
                 .setColor(0xffffffff)
                 .setConer(DisplayUtils.dp2px(context, 38))
@@ -60,7 +58,7 @@ public class NoGroupRvAdapter extends RecyclerView.Adapter<NoGroupRvAdapter.View
 
 
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
        View view= LayoutInflater.from(context).inflate(R.layout.item_nogroup_rv,viewGroup,false);
 
         return new ViewHolder(view);
@@ -102,7 +100,7 @@ public class NoGroupRvAdapter extends RecyclerView.Adapter<NoGroupRvAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int i) {
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, final int position) {
         // Every bound holder is marked non-recyclable, so it is not reused for another row with
         // this row's listeners and checked state.
         viewHolder.setIsRecyclable(false);
@@ -117,14 +115,14 @@ public class NoGroupRvAdapter extends RecyclerView.Adapter<NoGroupRvAdapter.View
                 .setConer(2)
                 .lock(context)
                 .Package();
-        ((RequestBuilder) Glide.with(context).load(noList.get(i).getImageUrl()).transform(new GlideRoundTransform(context, 3)))
+        Glide.with(context).load(noList.get(position).getImageUrl()).transform(new GlideRoundTransform(context, 3))
                 .apply(new GlideRoundTransform.RequestOptionsStrategy()).into(viewHolder.pictureView);
 
         viewHolder.publishView.setBackground(publishBackground);
         viewHolder.hideView.setBackground(hideBackground);
 
 //        设置精彩瞬间类型
-        if (noList.get(i).getImageCategory().equals("1")) {
+        if (noList.get(position).getImageCategory().equals("1")) {
             viewHolder.momentRadio.setChecked(true);
         } else {
             viewHolder.actRadio.setChecked(true);
@@ -132,23 +130,23 @@ public class NoGroupRvAdapter extends RecyclerView.Adapter<NoGroupRvAdapter.View
 
         viewHolder.childrenText.setBackground(categoryBackground);
    //        设置孩子选择
-        if (noList.get(i).getImageCategory().equals("2")) {
+        if (noList.get(position).getImageCategory().equals("2")) {
             viewHolder.childrenText.setText("全部");
             viewHolder.childrenText.setEnabled(false);
         } else {
             viewHolder.childrenText.setEnabled(true);
-            final ArrayList<Integer> integers = new ArrayList<>();
+            final ArrayList<Integer> childIds = new ArrayList<>();
             StringBuilder stringBuilder = new StringBuilder();
             // children is a JSON string of entries with id and name. Ids are collected for the
             // picker, and names are joined with " 、 ". The last name gets four trailing spaces, so
             // A and B give "A 、 B    " before the add image.
-            if (!TextUtils.isEmpty(noList.get(i).getChildren())){
-                ArrayList<NoGroupBean.Children> children = GsonUtils.GsonToBean(noList.get(i).getChildren(), new TypeToken<ArrayList<NoGroupBean.Children>>() {
+            if (!TextUtils.isEmpty(noList.get(position).getChildren())){
+                ArrayList<NoGroupBean.Children> children = GsonUtils.GsonToBean(noList.get(position).getChildren(), new TypeToken<ArrayList<NoGroupBean.Children>>() {
                 });
-                for (NoGroupBean.Children children1 : children){
-                    integers.add(children1.getId());
-                    stringBuilder.append(children1.getName());
-                    if (children.indexOf(children1) != children.size() - 1) {
+                for (NoGroupBean.Children child : children){
+                    childIds.add(child.getId());
+                    stringBuilder.append(child.getName());
+                    if (children.indexOf(child) != children.size() - 1) {
                         stringBuilder.append(" 、 ");
                     } else {
                         stringBuilder.append("    ");
@@ -170,8 +168,8 @@ public class NoGroupRvAdapter extends RecyclerView.Adapter<NoGroupRvAdapter.View
             viewHolder.childrenText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // integers holds the ids of the children already shown for this row.
-                    onAddChildrenClick(i, integers, view);
+                    // childIds holds the ids of the children already shown for this row.
+                    onAddChildrenClick(position, childIds, view);
                 }
             });
             viewHolder.childrenText.setText(sb);
@@ -182,75 +180,75 @@ public class NoGroupRvAdapter extends RecyclerView.Adapter<NoGroupRvAdapter.View
             @Override
             public void onClick(View view) {
 
-                onPublishClick2(i,view);
+                dispatchPublishClick(position,view);
             }
         });
         viewHolder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onDeleteClick2(i,view);
+                dispatchDeleteClick(position,view);
             }
         });
        viewHolder.pictureView.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               onPreviewClick2(i,view);
+               dispatchPreviewClick(position,view);
            }
        });
         // The listener is set after the radio state above, so the setChecked calls in this bind do
         // not reach this new listener.
         viewHolder.categoryGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i2) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
 
-                onCategoryChecked(i,radioGroup,i2);
+                onCategoryChecked(position,radioGroup,checkedId);
             }
         });
 
 
     }
 
-    private void onAddChildrenClick(int i, ArrayList<Integer> integers, View view) {
+    private void onAddChildrenClick(int position, ArrayList<Integer> childIds, View view) {
         if (addChildrenListener!=null)
-            addChildrenListener.onAddChildren(i,integers);
+            addChildrenListener.onAddChildren(position,childIds);
 
     }
 
-    private void onPublishClick2(int i, View view) {
+    private void dispatchPublishClick(int position, View view) {
         if (handlePicListener!=null){
-            handlePicListener.onPublishClick(i);
+            handlePicListener.onPublishClick(position);
 
         }
     }
 
-    private void onDeleteClick2(final int i, View view) {
+    private void dispatchDeleteClick(final int position, View view) {
         if (handlePicListener!=null){
-            handlePicListener.onDeleteClick(i);
+            handlePicListener.onDeleteClick(position);
         }
     }
 
-    private void onPreviewClick2(final int i, View view) {
+    private void dispatchPreviewClick(final int position, View view) {
 
         if (handlePicListener!=null){
-            handlePicListener.onPreviewClick(i);
+            handlePicListener.onPreviewClick(position);
         }
     }
 
-    private void onCategoryChecked(final int i, RadioGroup radioGroup, int i2) {
+    private void onCategoryChecked(final int position, RadioGroup radioGroup, int checkedId) {
 
         // The row's category is updated locally before the listener is told. The moment id stores
         // "1", and any other id stores "2".
-        if (i2 == R.id.cb_nogroup_moment) {
-            noList.get(i).setImageCategory("1");
+        if (checkedId == R.id.cb_nogroup_moment) {
+            noList.get(position).setImageCategory("1");
         } else {
-            noList.get(i).setImageCategory("2");
+            noList.get(position).setImageCategory("2");
         }
         if (handlePicListener!=null){
             // The listener hears only the two known ids: 1 for moment, 2 for act.
-            if (i2 == R.id.cb_nogroup_moment)
-                handlePicListener.onCategoryChange(i,1);
-            if (i2==R.id.cb_nogroup_act)
-                handlePicListener.onCategoryChange(i,2);
+            if (checkedId == R.id.cb_nogroup_moment)
+                handlePicListener.onCategoryChange(position,1);
+            if (checkedId==R.id.cb_nogroup_act)
+                handlePicListener.onCategoryChange(position,2);
         }
 
     }
@@ -264,21 +262,15 @@ class ViewHolder extends RecyclerView.ViewHolder{
     TextView childrenText;
     public ViewHolder(@NonNull View itemView) {
         super(itemView);
-RelativeLayout topLayout=itemView.findViewById(R.id.rl_item_nogroup_top);
-
 pictureView=itemView.findViewById(R.id.iv_item_nogroup_pic);
 
 deleteView=itemView.findViewById(R.id.iv_item_nogroup_delete);
 publishView=itemView.findViewById(R.id.iv_item_nogroup_publish);
 hideView=itemView.findViewById(R.id.v_item_nogroup_hide);
 
-RelativeLayout typeLayout=itemView.findViewById(R.id.rl_item_nogroup_rg);
-TextView typeText=itemView.findViewById(R.id.tv_item_nogroup_type_title);
-
 categoryGroup=itemView.findViewById(R.id.rg_item_nogroup);
 momentRadio=itemView.findViewById(R.id.cb_nogroup_moment);
 actRadio=itemView.findViewById(R.id.cb_nogroup_act);
-TextView childrenText2=itemView.findViewById(R.id.tv_item_nogroup_children_title);
 childrenText=itemView.findViewById(R.id.tv_item_nogroup_children);
     }
 }
@@ -290,9 +282,9 @@ childrenText=itemView.findViewById(R.id.tv_item_nogroup_children);
     public interface OnHandlePicListener {
         void onPublishClick(int position);
 
-        void onDeleteClick(int i);
+        void onDeleteClick(int position);
 
-        void onPreviewClick(int i);
+        void onPreviewClick(int position);
 
         void onCategoryChange(int position, int category);
     }
