@@ -95,15 +95,15 @@ public class StuPublishFragment extends BaseFragment implements IStuPublishContr
     private int lastGroup;
 
     @Override
-    protected void initView(View viewById) {
+    protected void initView(View root) {
         // This start value makes the first click on any group other than 99 build netPic.
         lastGroup = 99;
-        ndvFragPublish = viewById.findViewById(R.id.ndv);
-        tvDate = viewById.findViewById(R.id.tv_frag_publish_date);
-        llList = viewById.findViewById(R.id.ll_frag_publish_list);
-        ivDateClear = viewById.findViewById(R.id.iv_frag_publish_date_clear);
-        refreshLayoutFragPublish = viewById.findViewById(R.id.refresh_layout_frag_publish);
-        rvFragPublish = (RecyclerView)viewById.findViewById(R.id.rv_frag_publish);
+        ndvFragPublish = root.findViewById(R.id.ndv);
+        tvDate = root.findViewById(R.id.tv_frag_publish_date);
+        llList = root.findViewById(R.id.ll_frag_publish_list);
+        ivDateClear = root.findViewById(R.id.iv_frag_publish_date_clear);
+        refreshLayoutFragPublish = root.findViewById(R.id.refresh_layout_frag_publish);
+        rvFragPublish = (RecyclerView)root.findViewById(R.id.rv_frag_publish);
         initPopup();
         ivDateClear.setOnClickListener(clearListener);
         tvDate.setBackground(new PackageDrawable()

@@ -52,18 +52,18 @@ public class StuUnPublishFragment extends BaseFragment implements IStuUnPublishC
         adapter = new StuUnPublishGvAdapter(getActivity());
         adapter.setDeleteListener(new StuUnPublishGvAdapter.OnDeleteListener() {
             @Override
-            public void onDelete(int position) {
+            public void onDelete(int imageId) {
 
                 DialogMulit dialogMulit = new DialogMulit(getActivity());
                 dialogMulit.setContent("确定删除照片？");
-                dialogMulit.setOnConfirmListener(() -> confirmDelete(position));
+                dialogMulit.setOnConfirmListener(() -> confirmDelete(imageId));
                 dialogMulit.show();
             }
 
             // The value arrives from the adapter as the image's id, not a grid index; the child id
             // goes along as a string so the presenter can reload afterwards.
-            private void confirmDelete(int position) {
-                presenter.deleteSinglePic(position + "", id + "");
+            private void confirmDelete(int imageId) {
+                presenter.deleteSinglePic(imageId + "", id + "");
             }
 
             @Override
@@ -123,8 +123,8 @@ public class StuUnPublishFragment extends BaseFragment implements IStuUnPublishC
 
             // Cleared before refilling so preview indices match the grid just bound.
             netPic.clear();
-            for (StudentPageBean.ImageListBean x : studentPageBean.getImageList()) {
-                netPic.add(x.getImageUrl());
+            for (StudentPageBean.ImageListBean image : studentPageBean.getImageList()) {
+                netPic.add(image.getImageUrl());
             }
             event.size = studentPageBean.getImageList().size();
         } else {

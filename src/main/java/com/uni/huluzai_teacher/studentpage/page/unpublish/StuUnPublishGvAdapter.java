@@ -39,20 +39,20 @@ public class StuUnPublishGvAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         if (imageList == null || imageList.size() == 0) {
             return null;
         }
-        return imageList.get(i);
+        return imageList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
 
         // A new row is inflated on every call and the recycled view is ignored, so each row's
         // listeners capture the current index.
@@ -63,28 +63,28 @@ public class StuUnPublishGvAdapter extends BaseAdapter {
 
         // Loads the thumbnail URL; the fragment's preview uses the full image URL instead.
         Glide.with(context)
-                .load(imageList.get(i).getThumbnailUrl())
+                .load(imageList.get(position).getThumbnailUrl())
                 .transform(new GlideRoundTransform(context, 2))
                 .apply(new GlideRoundTransform.RequestOptionsStrategy())
                 .into(ivImage);
-        ivDelete.setOnClickListener(view1 -> onDeleteClicked(i, view1));
+        ivDelete.setOnClickListener(v -> onDeleteClicked(position, v));
 
-        ivImage.setOnClickListener(view1 -> onPreviewClicked(i, view1));
+        ivImage.setOnClickListener(v -> onPreviewClicked(position, v));
         return view;
     }
 
-    private void onPreviewClicked(int i, View view1) {
+    private void onPreviewClicked(int position, View v) {
         // Taps do nothing until a listener has been set.
         if (deleteListener != null) {
-            deleteListener.onPreview(i);
+            deleteListener.onPreview(position);
         }
     }
 
-    private void onDeleteClicked(int i, View view1) {
+    private void onDeleteClicked(int position, View v) {
         if (deleteListener != null) {
-            // Passes the image's id rather than i; the fragment forwards it as the image to
-            // delete.
-            deleteListener.onDelete(imageList.get(i).getId());
+            // Passes the image's id rather than position; the fragment forwards it as the image
+            // to delete.
+            deleteListener.onDelete(imageList.get(position).getId());
         }
     }
 
@@ -101,7 +101,7 @@ public class StuUnPublishGvAdapter extends BaseAdapter {
     }
 
     public interface OnDeleteListener {
-        void onDelete(int position);
+        void onDelete(int imageId);
 
         void onPreview(int position);
     }
