@@ -159,17 +159,16 @@ public class StuPageImgFragment extends BaseFragment implements IStuPageImgContr
     /**
      * description: 开启大图浏览
      */
-    private void openPicViewer(int position, int i) {
+    private void openPicViewer(int position, int index) {
         // Rebuilt on every tap from the batch at the tapped position of the list shown by the
         // adapter.
         netPic = new ArrayList<>();
         for (MomentListBean.ImageListBean item : stuBean.getBatchList().get(position).getImageList()) {
             netPic.add(item.getImageUrl());
         }
-        int category = i;
-        // Only category 7 with more than 8 images opens the all-pictures screen. Everything else
+        // Only index 7 with more than 8 images opens the all-pictures screen. Everything else
         // goes to the gallery.
-        if (category == 7 && netPic.size() > 8) {
+        if (index == 7 && netPic.size() > 8) {
             String time = "00:00";
             String date;
             try {
@@ -191,7 +190,7 @@ public class StuPageImgFragment extends BaseFragment implements IStuPageImgContr
                     .navigation();
         }else {
             new AlbumUtils((BaseActivity) getActivity())
-                    .openNetGallery(netPic, false, false, category, "成长瞬间");
+                    .openNetGallery(netPic, false, false, index, "成长瞬间");
 
         }
     }

@@ -79,10 +79,10 @@ public class StuPageImgRvAdapter extends RecyclerView.Adapter<StuPageImgRvAdapte
     }
 
     /**
-     * RvPosition indexes the moments list; GvPosition indexes that moment's image list.
+     * rvPosition indexes the moments list; gvPosition indexes that moment's image list.
      */
     public interface OnPicClick {
-        void picClick(int RvPosition, int GvPosition);
+        void picClick(int rvPosition, int gvPosition);
     }
 
     public class GvAdapter extends BaseAdapter {
@@ -121,9 +121,9 @@ public class StuPageImgRvAdapter extends RecyclerView.Adapter<StuPageImgRvAdapte
         public View getView(final int position, View view, ViewGroup parent) {
             view = LayoutInflater.from(context).inflate(R.layout.item_moment_rv_gv, null);
 
-            ImageView iv_pic = view.findViewById(R.id.iv_item_moment_rv_gv);
-            TextView tv_more = view.findViewById(R.id.tv_item_moment_rv_gv_more);
-            RelativeLayout rl_more = view.findViewById(R.id.rl_item_moment_rv_gv_more);
+            ImageView ivPic = view.findViewById(R.id.iv_item_moment_rv_gv);
+            TextView tvMore = view.findViewById(R.id.tv_item_moment_rv_gv_more);
+            RelativeLayout rlMore = view.findViewById(R.id.rl_item_moment_rv_gv_more);
 
             // With 12 images, cell index 7 shows "+4" (12 - 8). With exactly 8 images there is no
             // overlay.
@@ -131,25 +131,25 @@ public class StuPageImgRvAdapter extends RecyclerView.Adapter<StuPageImgRvAdapte
                 //****************************************************
                 // 第八张图片显示多余图片数量
                 //****************************************************
-                rl_more.setVisibility(View.VISIBLE);
-                tv_more.setText("+" + (images.size() - 8));
+                rlMore.setVisibility(View.VISIBLE);
+                tvMore.setText("+" + (images.size() - 8));
             } else {
-                rl_more.setVisibility(View.GONE);
+                rlMore.setVisibility(View.GONE);
             }
 
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) iv_pic.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ivPic.getLayoutParams();
             params.width = imageWidth;
             params.height = imageWidth;
-            iv_pic.setLayoutParams(params);
+            ivPic.setLayoutParams(params);
             // Inside getView, position is the cell index; the row index comes from the field.
-            iv_pic.setOnClickListener(v -> dispatchPicClick(position, v));
+            ivPic.setOnClickListener(v -> dispatchPicClick(position, v));
 
             Glide.with(context)
                     .load(images.get(position).getThumbnailUrl())
                     .optionalTransform(new GlideRoundTransform(context, 2))
                     .apply(new GlideRoundTransform.RequestOptionsStrategy())
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .into(iv_pic);
+                    .into(ivPic);
 
             return view;
         }

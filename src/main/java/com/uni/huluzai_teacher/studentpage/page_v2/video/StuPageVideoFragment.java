@@ -228,10 +228,10 @@ public class StuPageVideoFragment extends BaseFragment implements IStuPageVideoC
                     .setText(R.id.tv_item_stu_page_video_date, item.getCheckTime());
 
             View view = helper.itemView;
-            ImageView iv_item_stu_page_video = view.findViewById(R.id.iv_item_stu_page_video);
+            ImageView ivCover = view.findViewById(R.id.iv_item_stu_page_video);
             GlideUtils.setImg(getActivity(),
                     item.getVideoImg(), 3, R.mipmap.app_pic_image_placeholder_s,
-                    iv_item_stu_page_video);
+                    ivCover);
         }
     }
 }
