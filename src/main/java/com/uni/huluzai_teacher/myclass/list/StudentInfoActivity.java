@@ -417,19 +417,19 @@ public class StudentInfoActivity extends BaseActivity implements IStudentInfoCon
     }
 
     private void doUpdateAudioText(String timeInfo, int type) {
-        int idCount = 0;
+        int openCount = 0;
         for (StudentInfoBean bean : stuList) {
             // A flag counts as open only when it is the string "1". null or any other value is not
             // counted.
             if (type == 0 ?  "1".equals(bean.getMonitorFlag()) : "1".equals(bean.getHighlightFlag())) {
-                idCount++;
+                openCount++;
             }
         }
         // With 3 students open for monitor, the first line reads "本班已开通监控视频人数:3" and "有效期至" plus
         // timeInfo goes on the second line.
         String staticString = String.format("本班已开通%s视频人数:", type ==0 ? "监控" : "高光");
         SpanUtils.create()
-                .addAbsSizeSection(staticString + idCount + "\n", 14)
+                .addAbsSizeSection(staticString + openCount + "\n", 14)
                 .addAbsSizeSection("有效期至" + timeInfo, 12)
                 .showIn(tvStuiAudioText);
     }

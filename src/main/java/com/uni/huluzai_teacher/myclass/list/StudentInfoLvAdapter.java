@@ -141,18 +141,18 @@ public class StudentInfoLvAdapter extends BaseAdapter {
 
     private void toggleMonitor(int pos, View view) {
         if (intListener != null) {
-            // opt is the requested new value: 0 when the flag is "1", otherwise 1. Without a
+            // newFlag is the requested new value: 0 when the flag is "1", otherwise 1. Without a
             // listener the click does nothing.
-            int opt = "1".equals(infoList.get(pos).getMonitorFlag()) ? 0 : 1;
-            intListener.onInt(pos, opt);
+            int newFlag = "1".equals(infoList.get(pos).getMonitorFlag()) ? 0 : 1;
+            intListener.onInt(pos, newFlag);
         }
     }
 
     private void toggleHighlight(int pos, View view) {
         if (intListener != null) {
             // Same rule as toggleMonitor, applied to the highlight flag.
-            int opt = "1".equals(infoList.get(pos).getHighlightFlag()) ? 0 : 1;
-            intListener.onInt(pos, opt);
+            int newFlag = "1".equals(infoList.get(pos).getHighlightFlag()) ? 0 : 1;
+            intListener.onInt(pos, newFlag);
         }
     }
 }

@@ -77,10 +77,10 @@ public class StuPageVideoAdapter extends RecyclerView.Adapter<StuPageVideoAdapte
                 holder.coverImage);
 
         //设置时间
-        String[] temp = records.get(position).getCheckTime().split(" ");
+        String[] checkTimeParts = records.get(position).getCheckTime().split(" ");
         // Only the text before the first space is shown, so "day time" shows "day". Text with no
         // space is shown whole. A null check time throws here.
-        holder.dateView.setText(temp[0]);
+        holder.dateView.setText(checkTimeParts[0]);
 
         //设置标题
         holder.titleView.setText(records.get(position).getTagName());
